@@ -1,0 +1,492 @@
+package com.mivania.ludokotlin.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.mivania.ludokotlin.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Holds direct references to every view with an id in the activity_profile layout, so callers skip
+ * repeated lookups. Every field is final and is set only through bind. That method builds an
+ * instance only when each view was found, so no field is ever null.
+ */
+public final class ActivityProfileBinding implements ViewBinding {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final Button addFriendButton;
+
+  @NonNull
+  public final Button blockButton;
+
+  @NonNull
+  public final TextView country;
+
+  @NonNull
+  public final Button deleteFriendButton;
+
+  @NonNull
+  public final Button editButton;
+
+  /**
+   * Not a view but the nested binding of the included header, built from the view found under
+   * header_withback.
+   */
+  @NonNull
+  public final HeaderWithbackBinding headerWithback;
+
+  @NonNull
+  public final CircleImageView ivProfile;
+
+  @NonNull
+  public final LinearLayout llAdditionalxp;
+
+  @NonNull
+  public final LinearLayout llBlock;
+
+  @NonNull
+  public final LinearLayout llCoins;
+
+  @NonNull
+  public final LinearLayout llDeleteFriend;
+
+  @NonNull
+  public final LinearLayout llGamelevel;
+
+  @NonNull
+  public final LinearLayout llGamelost;
+
+  @NonNull
+  public final LinearLayout llGamewon;
+
+  @NonNull
+  public final LinearLayout llGems;
+
+  @NonNull
+  public final LinearLayout llHeader;
+
+  @NonNull
+  public final LinearLayout llLevel;
+
+  @NonNull
+  public final LinearLayout llMute;
+
+  @NonNull
+  public final LinearLayout llProfile;
+
+  @NonNull
+  public final LinearLayout llUsername;
+
+  @NonNull
+  public final Button muteButton;
+
+  @NonNull
+  public final TextView nicknameTop;
+
+  @NonNull
+  public final TextView onlineStatusTextView;
+
+  @NonNull
+  public final TextView tvAdditionalxp;
+
+  @NonNull
+  public final TextView tvAdditionalxpValue;
+
+  @NonNull
+  public final TextView tvCoins;
+
+  @NonNull
+  public final TextView tvCoinsValue;
+
+  @NonNull
+  public final TextView tvGamelevel;
+
+  @NonNull
+  public final TextView tvGamelost;
+
+  @NonNull
+  public final TextView tvGamelostValue;
+
+  @NonNull
+  public final TextView tvGamewon;
+
+  @NonNull
+  public final TextView tvGamewonValue;
+
+  @NonNull
+  public final TextView tvGems;
+
+  @NonNull
+  public final TextView tvGemsValue;
+
+  @NonNull
+  public final TextView tvLevelValue;
+
+  @NonNull
+  public final TextView tvRank;
+
+  @NonNull
+  public final TextView usernameText;
+
+  @NonNull
+  public final TextView usernameValue;
+
+  /**
+   * Private, so bind is the only way to build one. The argument order must match the call at the
+   * end of bind exactly: many parameters share a type, and a swap would still compile.
+   */
+  private ActivityProfileBinding(@NonNull ScrollView rootView, @NonNull Button addFriendButton,
+      @NonNull Button blockButton, @NonNull TextView country, @NonNull Button deleteFriendButton,
+      @NonNull Button editButton, @NonNull HeaderWithbackBinding headerWithback,
+      @NonNull CircleImageView ivProfile, @NonNull LinearLayout llAdditionalxp,
+      @NonNull LinearLayout llBlock, @NonNull LinearLayout llCoins,
+      @NonNull LinearLayout llDeleteFriend, @NonNull LinearLayout llGamelevel,
+      @NonNull LinearLayout llGamelost, @NonNull LinearLayout llGamewon,
+      @NonNull LinearLayout llGems, @NonNull LinearLayout llHeader,
+      @NonNull LinearLayout llLevel, @NonNull LinearLayout llMute,
+      @NonNull LinearLayout llProfile, @NonNull LinearLayout llUsername,
+      @NonNull Button muteButton, @NonNull TextView nicknameTop,
+      @NonNull TextView onlineStatusTextView, @NonNull TextView tvAdditionalxp,
+      @NonNull TextView tvAdditionalxpValue, @NonNull TextView tvCoins,
+      @NonNull TextView tvCoinsValue, @NonNull TextView tvGamelevel, @NonNull TextView tvGamelost,
+      @NonNull TextView tvGamelostValue, @NonNull TextView tvGamewon,
+      @NonNull TextView tvGamewonValue, @NonNull TextView tvGems, @NonNull TextView tvGemsValue,
+      @NonNull TextView tvLevelValue, @NonNull TextView tvRank, @NonNull TextView usernameText,
+      @NonNull TextView usernameValue) {
+    this.rootView = rootView;
+    this.addFriendButton = addFriendButton;
+    this.blockButton = blockButton;
+    this.country = country;
+    this.deleteFriendButton = deleteFriendButton;
+    this.editButton = editButton;
+    this.headerWithback = headerWithback;
+    this.ivProfile = ivProfile;
+    this.llAdditionalxp = llAdditionalxp;
+    this.llBlock = llBlock;
+    this.llCoins = llCoins;
+    this.llDeleteFriend = llDeleteFriend;
+    this.llGamelevel = llGamelevel;
+    this.llGamelost = llGamelost;
+    this.llGamewon = llGamewon;
+    this.llGems = llGems;
+    this.llHeader = llHeader;
+    this.llLevel = llLevel;
+    this.llMute = llMute;
+    this.llProfile = llProfile;
+    this.llUsername = llUsername;
+    this.muteButton = muteButton;
+    this.nicknameTop = nicknameTop;
+    this.onlineStatusTextView = onlineStatusTextView;
+    this.tvAdditionalxp = tvAdditionalxp;
+    this.tvAdditionalxpValue = tvAdditionalxpValue;
+    this.tvCoins = tvCoins;
+    this.tvCoinsValue = tvCoinsValue;
+    this.tvGamelevel = tvGamelevel;
+    this.tvGamelost = tvGamelost;
+    this.tvGamelostValue = tvGamelostValue;
+    this.tvGamewon = tvGamewon;
+    this.tvGamewonValue = tvGamewonValue;
+    this.tvGems = tvGems;
+    this.tvGemsValue = tvGemsValue;
+    this.tvLevelValue = tvLevelValue;
+    this.tvRank = tvRank;
+    this.usernameText = usernameText;
+    this.usernameValue = usernameValue;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so root-level attributes that need a parent's LayoutParams are not
+    // applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // This always passes false, even when attaching. The parent still supplies LayoutParams for
+    // the layout root, and the explicit addView below does the attaching, so inflate returns the
+    // layout root rather than the parent.
+    View root = inflater.inflate(R.layout.activity_profile, parent, false);
+    // If attachToParent is true and parent is null, this throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    // bind runs after attaching. If a view is missing, the root is already added to the parent
+    // when bind throws.
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityProfileBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.add_friend_button;
+      // findChildViewById is generic, so the declared type is taken on trust. A view of another
+      // class under this id throws ClassCastException on assignment, not the missing-view error.
+      Button addFriendButton = ViewBindings.findChildViewById(rootView, id);
+      if (addFriendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.block_button;
+      Button blockButton = ViewBindings.findChildViewById(rootView, id);
+      if (blockButton == null) {
+        break missingId;
+      }
+
+      id = R.id.country;
+      TextView country = ViewBindings.findChildViewById(rootView, id);
+      if (country == null) {
+        break missingId;
+      }
+
+      id = R.id.delete_friend_button;
+      Button deleteFriendButton = ViewBindings.findChildViewById(rootView, id);
+      if (deleteFriendButton == null) {
+        break missingId;
+      }
+
+      id = R.id.editButton;
+      Button editButton = ViewBindings.findChildViewById(rootView, id);
+      if (editButton == null) {
+        break missingId;
+      }
+
+      id = R.id.header_withback;
+      // Kept as a plain View because it is the root of the included header layout. It is wrapped
+      // in its own binding before the remaining lookups run.
+      View headerWithback = ViewBindings.findChildViewById(rootView, id);
+      if (headerWithback == null) {
+        break missingId;
+      }
+      HeaderWithbackBinding binding_headerWithback = HeaderWithbackBinding.bind(headerWithback);
+
+      id = R.id.iv_profile;
+      CircleImageView ivProfile = ViewBindings.findChildViewById(rootView, id);
+      if (ivProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_additionalxp;
+      LinearLayout llAdditionalxp = ViewBindings.findChildViewById(rootView, id);
+      if (llAdditionalxp == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_block;
+      LinearLayout llBlock = ViewBindings.findChildViewById(rootView, id);
+      if (llBlock == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_coins;
+      LinearLayout llCoins = ViewBindings.findChildViewById(rootView, id);
+      if (llCoins == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_delete_friend;
+      LinearLayout llDeleteFriend = ViewBindings.findChildViewById(rootView, id);
+      if (llDeleteFriend == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gamelevel;
+      LinearLayout llGamelevel = ViewBindings.findChildViewById(rootView, id);
+      if (llGamelevel == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gamelost;
+      LinearLayout llGamelost = ViewBindings.findChildViewById(rootView, id);
+      if (llGamelost == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gamewon;
+      LinearLayout llGamewon = ViewBindings.findChildViewById(rootView, id);
+      if (llGamewon == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_gems;
+      LinearLayout llGems = ViewBindings.findChildViewById(rootView, id);
+      if (llGems == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_header;
+      LinearLayout llHeader = ViewBindings.findChildViewById(rootView, id);
+      if (llHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_level;
+      LinearLayout llLevel = ViewBindings.findChildViewById(rootView, id);
+      if (llLevel == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_mute;
+      LinearLayout llMute = ViewBindings.findChildViewById(rootView, id);
+      if (llMute == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_profile;
+      LinearLayout llProfile = ViewBindings.findChildViewById(rootView, id);
+      if (llProfile == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_username;
+      LinearLayout llUsername = ViewBindings.findChildViewById(rootView, id);
+      if (llUsername == null) {
+        break missingId;
+      }
+
+      id = R.id.mute_button;
+      Button muteButton = ViewBindings.findChildViewById(rootView, id);
+      if (muteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.nicknameTop;
+      TextView nicknameTop = ViewBindings.findChildViewById(rootView, id);
+      if (nicknameTop == null) {
+        break missingId;
+      }
+
+      id = R.id.online_status_textView;
+      TextView onlineStatusTextView = ViewBindings.findChildViewById(rootView, id);
+      if (onlineStatusTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_additionalxp;
+      TextView tvAdditionalxp = ViewBindings.findChildViewById(rootView, id);
+      if (tvAdditionalxp == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_additionalxpValue;
+      TextView tvAdditionalxpValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvAdditionalxpValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_coins;
+      TextView tvCoins = ViewBindings.findChildViewById(rootView, id);
+      if (tvCoins == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_coinsValue;
+      TextView tvCoinsValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvCoinsValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gamelevel;
+      TextView tvGamelevel = ViewBindings.findChildViewById(rootView, id);
+      if (tvGamelevel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gamelost;
+      TextView tvGamelost = ViewBindings.findChildViewById(rootView, id);
+      if (tvGamelost == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gamelostValue;
+      TextView tvGamelostValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvGamelostValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gamewon;
+      TextView tvGamewon = ViewBindings.findChildViewById(rootView, id);
+      if (tvGamewon == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gamewonValue;
+      TextView tvGamewonValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvGamewonValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gems;
+      TextView tvGems = ViewBindings.findChildViewById(rootView, id);
+      if (tvGems == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_gemsValue;
+      TextView tvGemsValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvGemsValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_levelValue;
+      TextView tvLevelValue = ViewBindings.findChildViewById(rootView, id);
+      if (tvLevelValue == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_rank;
+      TextView tvRank = ViewBindings.findChildViewById(rootView, id);
+      if (tvRank == null) {
+        break missingId;
+      }
+
+      id = R.id.username_text;
+      TextView usernameText = ViewBindings.findChildViewById(rootView, id);
+      if (usernameText == null) {
+        break missingId;
+      }
+
+      id = R.id.usernameValue;
+      TextView usernameValue = ViewBindings.findChildViewById(rootView, id);
+      if (usernameValue == null) {
+        break missingId;
+      }
+
+      // Reached only when every lookup succeeded. The ScrollView cast is the last check, so a root
+      // of another type fails here with ClassCastException.
+      return new ActivityProfileBinding((ScrollView) rootView, addFriendButton, blockButton,
+          country, deleteFriendButton, editButton, binding_headerWithback, ivProfile,
+          llAdditionalxp, llBlock, llCoins, llDeleteFriend, llGamelevel, llGamelost, llGamewon,
+          llGems, llHeader, llLevel, llMute, llProfile, llUsername, muteButton, nicknameTop,
+          onlineStatusTextView, tvAdditionalxp, tvAdditionalxpValue, tvCoins, tvCoinsValue,
+          tvGamelevel, tvGamelost, tvGamelostValue, tvGamewon, tvGamewonValue, tvGems, tvGemsValue,
+          tvLevelValue, tvRank, usernameText, usernameValue);
+    }
+    // id still holds the value set just before the failing break, so the message names that one
+    // view. getResourceName gives it in package:type/name form.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
