@@ -68,7 +68,7 @@ class ChooseNumberOfPlayersActivity : AppCompatActivity(), View.OnClickListener 
         val theme = android.R.style.Theme_Material_Dialog_Alert
         // The dialog is built on the activity the tracker reports as top-most, not necessarily
         // this one.
-        val context = HAActivityTracker.getSharedInstance().topMostActivity as Context
+        val context = HAActivityTracker.sharedInstance.topMostActivity as Context
         val dialogBuilder = AlertDialog.Builder(context, theme)
         dialogBuilder.setTitle(title).setMessage(subTitle)
             .setNeutralButton(R.string.OK) { dialog, which -> }

@@ -146,7 +146,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
 
                 // The update is only sent when at least one field differs from the session.
                 // Resubmitting unchanged values sends no event.
-                if(nickname != UserUtils.session.nickname || username != UserUtils.session.username || password != UserUtils.session.password || url != UserUtils.session.url || selectedCountryCode != UserUtils.session.country ){
+                if(nickname != UserUtils.getSession().nickname || username != UserUtils.getSession().username || password != UserUtils.getSession().password || url != UserUtils.getSession().url || selectedCountryCode != UserUtils.getSession().country ){
                     HAActivityTracker.sharedInstance.sendUpdateProfile(nickname,username,password,url,null,selectedCountryCode)
                 }
             }
@@ -158,9 +158,9 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
     }
 
     fun setAllUI(){
-        binding.edtName.setText(UserUtils.session.nickname)
-        binding.edtUsername.setText(UserUtils.session.username)
-        binding.edtPsswd.setText(UserUtils.session.password)
+        binding.edtName.setText(UserUtils.getSession().nickname)
+        binding.edtUsername.setText(UserUtils.getSession().username)
+        binding.edtPsswd.setText(UserUtils.getSession().password)
 
         // Shows the name for selectedCountryCode, which may differ from the session until the
         // update is sent.
@@ -169,10 +169,10 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
         // setAllUI() runs after every broadcast and sign-in. This guard stops the session picture
         // being inserted again. A missing picture goes in the middle, e.g. with 9 urls it lands at
         // index 4.
-        if(urls.indexOf(UserUtils.session.url) < 0) {
-            urls.add(urls.size/2,UserUtils.session.url)
+        if(urls.indexOf(UserUtils.getSession().url) < 0) {
+            urls.add(urls.size/2,UserUtils.getSession().url)
         }
-        binding.coverflow.setSelection(urls.indexOf(UserUtils.session.url))
+        binding.coverflow.setSelection(urls.indexOf(UserUtils.getSession().url))
         profileEntitiyAdapter.notifyDataSetChanged()
 
         if(Profile.getCurrentProfile() != null){
@@ -210,14 +210,14 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
             binding.ivFlag.setImageResource(country.flag)
 
         // Make sure the current profile picture is among the selectable ones
-        if(urls.indexOf(UserUtils.session.url) < 0) {
+        if(urls.indexOf(UserUtils.getSession().url) < 0) {
             var mid = urls.size / 2
-            urls.add(mid, UserUtils.session.url)
+            urls.add(mid, UserUtils.getSession().url)
         }
 
         profileEntitiyAdapter = ProfileEntitiyAdapter(urls,this)
         binding.coverflow.adapter = profileEntitiyAdapter
-        binding.coverflow.setSelection(urls.indexOf(UserUtils.session.url));
+        binding.coverflow.setSelection(urls.indexOf(UserUtils.getSession().url));
 
         binding.coverflow.setSpacing(0.4f)
     }
@@ -250,7 +250,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
      * sendUpdateProfile. It is initialised at construction, before onCreate reads it in
      * initViews().
      */
-    var selectedCountryCode = UserUtils.session.country
+    var selectedCountryCode = UserUtils.getSession().country
     override fun onSelectCountry(country: Country?) {
         binding.ivCamera.setImageResource(country!!.flag)
         binding.edtCountry.setText(country.name)
@@ -280,7 +280,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
         if (isLoggedIn) {
             val account_id = accessToken!!.userId
             val body = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "account_id" to account_id,
                 "account_name" to "FB"
             )
@@ -335,7 +335,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
 
             val account_id = account.id!!
             val body = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "account_id" to account_id,
                 "account_name" to "Google"
             )

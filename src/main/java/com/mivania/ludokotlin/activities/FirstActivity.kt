@@ -147,7 +147,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             val id_token = accessToken.token
 
             if (type === ConnectType.Connect) {
-                HAActivityTracker.getSharedInstance().sendFBConnect(
+                HAActivityTracker.sharedInstance.sendFBConnect(
                     name,
                     fbID,
                     imageURL,
@@ -155,7 +155,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                     id_token
                 )
             } else {
-                HAActivityTracker.getSharedInstance().sendFBLogin(
+                HAActivityTracker.sharedInstance.sendFBLogin(
                     name,
                     fbID,
                     imageURL,
@@ -184,7 +184,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             val id_token: String = account.idToken!!
 
             if (type === ConnectType.Connect) {
-                HAActivityTracker.getSharedInstance().sendGoogleConnect(
+                HAActivityTracker.sharedInstance.sendGoogleConnect(
                     name,
                     id,
                     imageUrl.toString(),
@@ -192,7 +192,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                     id_token
                 )
             } else {
-                HAActivityTracker.getSharedInstance().sendGoogleLogin(
+                HAActivityTracker.sharedInstance.sendGoogleLogin(
                     name,
                     id,
                     imageUrl.toString(),
@@ -249,24 +249,24 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
 
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, filter)
 
-        HAActivityTracker.getSharedInstance();
+        HAActivityTracker.sharedInstance;
         // A missing key yields an empty string, which skips the restore.
         val offlineGameString =
-        UserUtils.getDefaults().getString("offline_game", "")!!
+        UserUtils.defaults.getString("offline_game", "")!!
         if(offlineGameString.isNotEmpty()) {
             // A stored offline game that fails to parse is deleted, so later launches do not keep
             // failing on it.
             try {
-                HAActivityTracker.getSharedInstance().createOfflineGameFromString(offlineGameString);
+                HAActivityTracker.sharedInstance.createOfflineGameFromString(offlineGameString);
             } catch (e: Exception) {
-                HAActivityTracker.getSharedInstance().removeOfflineGameFromDefaults();
+                HAActivityTracker.sharedInstance.removeOfflineGameFromDefaults();
             }
         }
 
         // The tracker is registered for activity callbacks and process lifecycle events; onDestroy
         // unregisters the activity callbacks.
-        application.registerActivityLifecycleCallbacks(HAActivityTracker.getSharedInstance());
-        ProcessLifecycleOwner.get().lifecycle.addObserver(HAActivityTracker.getSharedInstance());
+        application.registerActivityLifecycleCallbacks(HAActivityTracker.sharedInstance);
+        ProcessLifecycleOwner.get().lifecycle.addObserver(HAActivityTracker.sharedInstance);
 
 
         Log.d(localClassName, "On create FirstActivity")
@@ -385,7 +385,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             // The reward granted is the tracker's rewardDefaultAmount, not the amount in
             // rewardItem.
             rewardedAd?.show(this) { rewardItem ->
-                handleReward(HAActivityTracker.getSharedInstance().rewardDefaultAmount)
+                handleReward(HAActivityTracker.sharedInstance.getRewardDefaultAmount())
             }
         } else {
             // When no ad is ready, nothing is shown on this call; only a load is started.
@@ -399,7 +399,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
      */
     private fun handleReward(rewardAmount: Int) {
         this.rewardAmount = rewardAmount
-        HAActivityTracker.getSharedInstance().sendRewardVideo()
+        HAActivityTracker.sharedInstance.sendRewardVideo()
         setVideoButton()
     }
 
@@ -413,7 +413,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
      * Results go to the Facebook callback manager before the default handling.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        HAActivityTracker.getSharedInstance().callbackManager.onActivityResult(requestCode, resultCode, data)
+        HAActivityTracker.sharedInstance.callbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -448,7 +448,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
         if(!LoginRewardDialog.isShowingRewardDialog && UserUtils.ShouldRewardToday()) {
             LoginRewardDialog.isShowingRewardDialog = true
             val fragmentManager: FragmentManager =
-                (HAActivityTracker.getSharedInstance().topMostActivity as FragmentActivity).getSupportFragmentManager()
+                (HAActivityTracker.sharedInstance.topMostActivity as FragmentActivity).getSupportFragmentManager()
             val alert: LoginRewardDialog = LoginRewardDialog()
             alert.show(fragmentManager, "LoginRewardDialog")
         }
@@ -478,7 +478,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 // Get new FCM registration token
                 val _token = task.result
 
-                val defaults = UserUtils.getDefaults()
+                val defaults = UserUtils.defaults
                 defaults.edit()
                     .putString("token", _token)
                     .apply()
@@ -486,7 +486,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 Log.d(TAG, "FCM registration token received")
                 token = _token
 
-                HAActivityTracker.getSharedInstance().sendDeviceToken()
+                HAActivityTracker.sharedInstance.sendDeviceToken()
 
             })
     }
@@ -507,17 +507,17 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
         if(rewardAmount > 0){
             rewardAmount = -1
             val fragmentManager: FragmentManager =
-                (HAActivityTracker.getSharedInstance().topMostActivity as FragmentActivity).getSupportFragmentManager()
+                (HAActivityTracker.sharedInstance.topMostActivity as FragmentActivity).getSupportFragmentManager()
             val alert: ClaimWatchVideoDialog = ClaimWatchVideoDialog()
             alert.show(fragmentManager, "ClaimWatchVideoDialog")
-        }else if(HAActivityTracker.getSharedInstance().otherThingsUpdated) {
+        }else if(HAActivityTracker.sharedInstance.otherThingsUpdated) {
             ShowRewardDialogIfNeeded();
         }
     }
 
     private fun showSomeAlert() {
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -543,13 +543,13 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
      * updated. When all pass, the label and spinner are hidden.
      */
     fun setStatusTitleView() {
-        val tracker = HAActivityTracker.getSharedInstance()
+        val tracker = HAActivityTracker.sharedInstance
         binding.onlineStatusTextView.visibility = View.VISIBLE
         binding.connectingProgressBar.visibility = View.VISIBLE
-        if (!tracker.isConnected()) {
+        if (!tracker.isConnected) {
             binding.onlineStatusTextView.text = resources.getString(R.string.offline)
             binding.onlineStatusTextView.setTextColor(Color.RED)
-        } else if (!UserUtils.isRegistered()) {
+        } else if (!UserUtils.isRegistered) {
             binding.onlineStatusTextView.text = resources.getString(R.string.Registering)
             binding.onlineStatusTextView.setTextColor(Color.BLUE)
 
@@ -584,7 +584,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     fun goToOnlineGame() {
         Log.d(TAG, "Going to online game")
         popToRootActivity()
-        val online_game = HAActivityTracker.getSharedInstance().onlineGame
+        val online_game = HAActivityTracker.sharedInstance.getOnlineGame()
         val intent = Intent(this, GameActivity::class.java)
         intent.putExtra("game_id", online_game.game_id)
         startActivity(intent)
@@ -634,7 +634,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     fun messageReceived(context: Context, intent: Intent) {
         Log.d(TAG, "message received in first Activity")
 
-        val tracker = HAActivityTracker.getSharedInstance()
+        val tracker = HAActivityTracker.sharedInstance
 
         if (intent.action == NotifNames.ShowRewardVideo.rawValue) {
             if (rewardedAd != null) {
@@ -676,9 +676,9 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
         when (eventName) {
             // ConnectionStatus reaches the online game only when the connection is down.
             EventNames.ConnectionStatus -> {
-                if (!tracker.isConnected()) {
+                if (!tracker.isConnected) {
                     if (tracker.haveOnlineGame()) {
-                        tracker.onlineGame.eventCame(map)
+                        tracker.getOnlineGame().eventCame(map)
                     }
                 }
             }
@@ -732,8 +732,8 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             }
             // A pending account-connection prompt takes the place of the login reward dialog.
             EventNames.UpdateOtherThings -> {
-                if(HAActivityTracker.getSharedInstance().show_connect_account){
-                    showConnectAccountViewController(HAActivityTracker.getSharedInstance().show_connect_account_force);
+                if(HAActivityTracker.sharedInstance.show_connect_account){
+                    showConnectAccountViewController(HAActivityTracker.sharedInstance.show_connect_account_force);
                 }else{
                     ShowRewardDialogIfNeeded();
                 }
@@ -756,7 +756,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
         val success = event["success"] as Boolean
         if (!success){
             val ad = AlertDialog.Builder(
-                HAActivityTracker.getSharedInstance().topMostActivity,
+                HAActivityTracker.sharedInstance.topMostActivity,
                 android.R.style.Theme_Material_Dialog_Alert
             );
 
@@ -786,9 +786,9 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
      * A saved offline game is resumed; otherwise the user goes to choose the number of players.
      */
     fun goToOfflineGame(){
-        val tracker = HAActivityTracker.getSharedInstance()
+        val tracker = HAActivityTracker.sharedInstance
         if (tracker.haveOfflineGame()){
-            val game = tracker.offlineGame
+            val game = tracker.getOfflineGame()
             popToRootActivity()
             val intent = Intent(this, GameActivity ::class.java)
             intent.putExtra("game_id", game.game_id)
@@ -810,7 +810,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             resources.getString(R.string.you_are_not_connected_to_the_server)
 
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -833,7 +833,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             resources.getString(R.string.not_registered)
 
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -856,7 +856,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             resources.getString(R.string.disable_account_description)
 
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -880,14 +880,14 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
      * coins. Only when all of these pass is MakingGame sent and the party screen opened.
      */
     fun  onlineGameTypeChoosen(type : OnlineGameType,  quickMaster: QuickMaster) {
-        val tracker = HAActivityTracker.getSharedInstance()
-        if(!UserUtils.isRegistered()){
+        val tracker = HAActivityTracker.sharedInstance
+        if(!UserUtils.isRegistered){
             return
         } else if (UserUtils.getSession().isdisabled) {
             showIsDisabledAlert()
             return
-        } else if (HAActivityTracker.getSharedInstance().show_connect_account_force) {
-            showConnectAccountViewController(HAActivityTracker.getSharedInstance().show_connect_account_force);
+        } else if (HAActivityTracker.sharedInstance.show_connect_account_force) {
+            showConnectAccountViewController(HAActivityTracker.sharedInstance.show_connect_account_force);
             return
         }
         else if(tracker.accepted_users.size > getMaxPlayersForPartyType(type)){
@@ -896,7 +896,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 resources.getString(R.string.party_change_error)
 
             val ad = AlertDialog.Builder(
-                HAActivityTracker.getSharedInstance().topMostActivity,
+                HAActivityTracker.sharedInstance.topMostActivity,
                 android.R.style.Theme_Material_Dialog_Alert
             )
 
@@ -920,7 +920,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 resources.getString(R.string.not_enough_coins)
 
             val builder = AlertDialog.Builder(
-                HAActivityTracker.getSharedInstance().topMostActivity
+                HAActivityTracker.sharedInstance.topMostActivity
             )
             builder
                 .setTitle(title)
@@ -966,7 +966,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun offlineGameTypeChoosen(type:OfflineGameType, numPlayer:Int, quickMaster: QuickMaster, teamUp: Boolean) {
-        HAActivityTracker.getSharedInstance().createOfflineGame(type, numPlayer, quickMaster, teamUp)
+        HAActivityTracker.sharedInstance.createOfflineGame(type, numPlayer, quickMaster, teamUp)
         goToOfflineGame()
     }
 
@@ -981,8 +981,8 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
          binding.tvRank.visibility = View.INVISIBLE
          binding.country.visibility = View.INVISIBLE
 
-        if (UserUtils.isRegistered()) {
-            HAActivityTracker.getSharedInstance()
+        if (UserUtils.isRegistered) {
+            HAActivityTracker.sharedInstance
             binding.progressBar.visibility = View.VISIBLE
             binding.nicknameTop.visibility = View.VISIBLE
             binding.additionalXP.visibility = View.VISIBLE
@@ -1003,7 +1003,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             binding.tvRank.text = "${(UserUtils.getSession().xp / 100) + 1}"
 
             val url = UserUtils.getSession().url
-            HAActivityTracker.getSharedInstance()
+            HAActivityTracker.sharedInstance
                 .getImage(url) { image ->
                     image?.let {
                         binding.ivProfile.setImageBitmap(it)
@@ -1033,18 +1033,18 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
 
         // Punishment applies only to an unfinished online game. For example, a fee of 100 with 20
         // punishment coins adds the punishment text and shows a cost of 120 in the title.
-        if (game.isOnline && !game.isOver && (punishment_coins > 0)) {
+        if (game.isOnline && !game.isOver() && (punishment_coins > 0)) {
             message += resources.getString(R.string.punishment_message, (punishment_coins))
             fee += punishment_coins
         }
 
-        if (game.isOnline && !game.isOver) {
+        if (game.isOnline && !game.isOver()) {
             message_title += resources.getString(R.string.coins_cost_title, fee)
         }
 
 
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -1054,13 +1054,13 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             .setPositiveButton(R.string.Cancel, DialogInterface.OnClickListener { dialog, which ->
             })
             .setNegativeButton(R.string.Exit, DialogInterface.OnClickListener { dialog, which ->
-                val tracker = HAActivityTracker.getSharedInstance()
+                val tracker = HAActivityTracker.sharedInstance
 
                 // Exiting follows the game's state. A finished online game disconnects from the
                 // post-game. A running online game sends ExitOnlineGame. An offline game only
                 // drops its saved copy from defaults.
                 if (game.isOnline) {
-                    if (game.isOver) {
+                    if (game.isOver()) {
                         game.sendDisconnectFromPostGame()
                     } else {
                         val pair = hashMapOf<String, Any>(
@@ -1101,7 +1101,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
         val message_title = getString(R.string.exit_party)
         val message = getString(R.string.are_you_sure_you_want_to_exit)
         val ad = AlertDialog.Builder(
-            HAActivityTracker.getSharedInstance().topMostActivity,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
 
@@ -1111,7 +1111,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             .setPositiveButton(R.string.Cancel, DialogInterface.OnClickListener { dialog, which ->
             })
             .setNegativeButton(R.string.Exit, DialogInterface.OnClickListener { dialog, which ->
-                val tracker = HAActivityTracker.getSharedInstance()
+                val tracker = HAActivityTracker.sharedInstance
 
                 // ExitParty is sent only when a party id exists, but the local party state is
                 // removed either way.
@@ -1142,12 +1142,12 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.ll_profile, R.id.nicknameTop -> {
-                if(!UserUtils.isRegistered()) {
+                if(!UserUtils.isRegistered) {
                     showYouAreNotRegisteredAlert()
                 } else if(UserUtils.getSession().isdisabled) {
                     showIsDisabledAlert()
-                } else if(HAActivityTracker.getSharedInstance().show_connect_account_force){
-                    showConnectAccountViewController(HAActivityTracker.getSharedInstance().show_connect_account_force);
+                } else if(HAActivityTracker.sharedInstance.show_connect_account_force){
+                    showConnectAccountViewController(HAActivityTracker.sharedInstance.show_connect_account_force);
                 } else {
                     val intent = Intent(this, ProfileActivity::class.java)
                     intent.putExtra("user_id", UserUtils.getSession().user_id)
@@ -1156,24 +1156,24 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             }
 
             R.id.ll_friends -> {
-                if(!UserUtils.isRegistered()) {
+                if(!UserUtils.isRegistered) {
                     showYouAreNotRegisteredAlert()
                 } else if(UserUtils.getSession().isdisabled) {
                     showIsDisabledAlert()
-                } else if(HAActivityTracker.getSharedInstance().show_connect_account_force){
-                    showConnectAccountViewController(HAActivityTracker.getSharedInstance().show_connect_account_force);
+                } else if(HAActivityTracker.sharedInstance.show_connect_account_force){
+                    showConnectAccountViewController(HAActivityTracker.sharedInstance.show_connect_account_force);
                 } else {
                     startActivity(Intent(this, FriendsActivity::class.java))
                 }
             }
 
             R.id.ll_ranking -> {
-                if(!UserUtils.isRegistered()){
+                if(!UserUtils.isRegistered){
                     showYouAreNotRegisteredAlert()
                 } else if(UserUtils.getSession().isdisabled) {
                     showIsDisabledAlert()
-                } else if (HAActivityTracker.getSharedInstance().show_connect_account_force) {
-                    showConnectAccountViewController(HAActivityTracker.getSharedInstance().show_connect_account_force);
+                } else if (HAActivityTracker.sharedInstance.show_connect_account_force) {
+                    showConnectAccountViewController(HAActivityTracker.sharedInstance.show_connect_account_force);
                 } else {
                     startActivity(Intent(this, RankingActivity::class.java))
                 }
@@ -1189,7 +1189,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 val shopFragment = ShopFragment()
                 // The gems button opens the same shop, scrolled to the gems section.
                 if (view?.id == R.id.gems_button_touch) {
-                    shopFragment.setScrollToGems(true);
+                    shopFragment.scrollToGems = true;
                 }
                 shopFragment.show(fragmentManager, "shopFragment")
             }
@@ -1262,7 +1262,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver)
         super.onDestroy()
-        application.unregisterActivityLifecycleCallbacks(HAActivityTracker.getSharedInstance())
+        application.unregisterActivityLifecycleCallbacks(HAActivityTracker.sharedInstance)
         SoundManager.release()
     }
 

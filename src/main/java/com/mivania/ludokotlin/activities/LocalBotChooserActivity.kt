@@ -42,7 +42,7 @@ class LocalBotChooserActivity : AppCompatActivity(), View.OnClickListener {
         newIntent.putExtra("quickMaster", qm)
         newIntent.putExtra("type", t)
         // The broadcast goes through the application context, so only local receivers see it.
-        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(newIntent)
+        LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(newIntent)
     }
 
     override fun onClick(v: View?) {

@@ -110,7 +110,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
             if (HAActivityTracker.sharedInstance.accepted_users
                     .size > 0 && HAActivityTracker.sharedInstance
                     .accepted_users
-                    .get(0) == UserUtils.session.user_id
+                    .get(0) == UserUtils.getSession().user_id
             ) {
                 // Only the host can switch, and only the option not already selected is enabled,
                 // so tapping the current mode does nothing.
@@ -139,7 +139,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
         } else {
             if (HAActivityTracker.sharedInstance
                     .accepted_users
-                    .get(0) == UserUtils.session.user_id
+                    .get(0) == UserUtils.getSession().user_id
             ) {
                 binding.tvPlay.visibility = View.VISIBLE
                 binding.tvChallenge.visibility = View.VISIBLE
@@ -164,7 +164,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
     fun setTeamUp() {
         binding.chooseColorButton.isEnabled = true
         binding.teamUpSwitch.isEnabled = HAActivityTracker.sharedInstance
-            .accepted_users.size > 0 && HAActivityTracker.sharedInstance.accepted_users[0] == UserUtils.session.user_id
+            .accepted_users.size > 0 && HAActivityTracker.sharedInstance.accepted_users[0] == UserUtils.getSession().user_id
         when (HAActivityTracker.sharedInstance
             .onlineGameType) {
             OnlineGameType.PrivatePartyNormal, OnlineGameType.PrivatePartyTeamUp -> {
@@ -205,7 +205,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 binding.tvChallenge.isEnabled = false
                 binding.tvPlay.isEnabled = false
             } else {
-                if (HAActivityTracker.sharedInstance.accepted_users[0] == UserUtils.session.user_id) {
+                if (HAActivityTracker.sharedInstance.accepted_users[0] == UserUtils.getSession().user_id) {
                     binding.searchingGameIndicator.visibility = View.INVISIBLE
                     when (HAActivityTracker.sharedInstance.onlineGameType) {
                         OnlineGameType.PrivatePartyNormal, OnlineGameType.PrivatePartyTeamUp -> {
@@ -341,7 +341,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
             R.id.tv_play -> {
                 val party_id = HAActivityTracker.sharedInstance.partyID
                 // partyID must be set by the time Play is tappable, or the !! throws.
-                val parameters = hashMapOf("session_id" to UserUtils.session.session_id,"game_id" to party_id!!)
+                val parameters = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id,"game_id" to party_id!!)
                 HAActivityTracker.sharedInstance.sendEventWithSocket(
                     EventNames.FindGame,
                     parameters

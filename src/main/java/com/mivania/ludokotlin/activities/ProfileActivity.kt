@@ -57,7 +57,7 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The tracker's callbackManager gets the result before super handles it.
-        HAActivityTracker.getSharedInstance().callbackManager.onActivityResult(requestCode, resultCode, data)
+        HAActivityTracker.sharedInstance.callbackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -67,7 +67,7 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
 
     private fun setUI() {
         // The delete button is offered only for users already in friendList.
-        binding.deleteFriendButton.visibility = if (HAActivityTracker.getSharedInstance().friendList.contains(user_id)) View.VISIBLE else View.GONE
+        binding.deleteFriendButton.visibility = if (HAActivityTracker.sharedInstance.friendList.contains(user_id)) View.VISIBLE else View.GONE
         var nickname: String
         var username: String
         var country: String
@@ -93,14 +93,14 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
             additional_xp = UserUtils.getSession().xp % 100
             coins = UserUtils.getSession().coins
             gems = UserUtils.getSession().gems
-            val userInfo = HAActivityTracker.getSharedInstance().userInfos[user_id]
+            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id]
             // Your own status is optional, so a missing userInfos entry shows an empty string
             // instead of throwing.
             onlineStateStr = userInfo?.localizedStatusAndGame ?: ""
         } else {
             // Another user's profile needs an entry in userInfos already; without one the !!
             // throws before anything is drawn.
-            val userInfo = HAActivityTracker.getSharedInstance().userInfos[user_id]!!
+            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id]!!
             nickname = userInfo.nickname
             username = userInfo.username
             country = userInfo.country
@@ -130,12 +130,12 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
         // The header text stays hidden for every profile; editButton is the edit control on your
         // own profile.
         binding.headerWithback.tvAcceptFriend.visibility = View.GONE
-        HAActivityTracker.getSharedInstance().getImage(url) {
+        HAActivityTracker.sharedInstance.getImage(url) {
             if (it != null)
                 binding.ivProfile.setImageBitmap(it)
         }
 
-        val hat = HAActivityTracker.getSharedInstance()
+        val hat = HAActivityTracker.sharedInstance
         // Order matters: being a friend wins over any pending request in either direction.
         if (hat.friendList.contains(user_id)) {
             binding.addFriendButton.text = resources.getString(R.string.Friend)
@@ -222,7 +222,7 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
     }
 
     override fun onClick(v: View?) {
-        val hat = HAActivityTracker.getSharedInstance()
+        val hat = HAActivityTracker.sharedInstance
         when (v?.id) {
             R.id.add_friend_button -> {
                 // If the other user has already sent a request, this button accepts it; otherwise
@@ -249,7 +249,7 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
                 // Sent after both branches so other screens refresh. This activity also receives
                 // it and runs setUI again.
                 val intent = Intent(NotifNames.FriendsUpdated.rawValue)
-                LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
             }
             R.id.iv_back -> {
                 finish()
@@ -258,15 +258,15 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
                 val title: String = resources.getString(R.string.delete_friend)
                 val message: String = resources.getString(R.string.delete_friend_message)
                 // The dialog is attached to the tracker's top-most activity, not this one.
-                val builder = android.app.AlertDialog.Builder(HAActivityTracker.getSharedInstance().topMostActivity)
+                val builder = android.app.AlertDialog.Builder(HAActivityTracker.sharedInstance.topMostActivity)
                 // The destructive choice sits on the negative button and Cancel on the positive
                 // one. The same pattern is used for the block dialog.
                 builder.setTitle(title).setMessage(message).setNegativeButton(R.string.delete_friend) { dialogInterface, i ->
                     hat.friendList.remove(user_id)
                     val ev = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id)
-                    HAActivityTracker.getSharedInstance().sendEventWithSocket(EventNames.DeleteFriend, ev)
+                    HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.DeleteFriend, ev)
                     val intent = Intent(NotifNames.FriendsUpdated.rawValue)
-                    LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+                    LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
                 }
                     .setPositiveButton(R.string.Cancel) { dialogInterface, i ->
@@ -280,25 +280,25 @@ class ProfileActivity : AppCompatActivity() , View.OnClickListener{
 
             R.id.mute_button -> {
                 // Mute toggles with no confirmation, based on the current mutedUsers state.
-                if (HAActivityTracker.getSharedInstance().mutedUsers.contains(user_id))
-                    HAActivityTracker.getSharedInstance().sendMuteUsers(user_id, false)
+                if (HAActivityTracker.sharedInstance.mutedUsers.contains(user_id))
+                    HAActivityTracker.sharedInstance.sendMuteUsers(user_id, false)
                 else
-                    HAActivityTracker.getSharedInstance().sendMuteUsers(user_id, true)
+                    HAActivityTracker.sharedInstance.sendMuteUsers(user_id, true)
             }
             R.id.block_button -> {
                 // Unblocking needs no confirmation; blocking asks first.
-                if (HAActivityTracker.getSharedInstance().blockedUsers.contains(user_id))
-                    HAActivityTracker.getSharedInstance().sendBlockUsers(user_id, false)
+                if (HAActivityTracker.sharedInstance.blockedUsers.contains(user_id))
+                    HAActivityTracker.sharedInstance.sendBlockUsers(user_id, false)
                 else {
                     var title: String = resources.getString(R.string.block)
                     var message: String = resources.getString(R.string.sure_block)
-                    val builder = android.app.AlertDialog.Builder(HAActivityTracker.getSharedInstance().topMostActivity)
+                    val builder = android.app.AlertDialog.Builder(HAActivityTracker.sharedInstance.topMostActivity)
                     builder.setTitle(title).setMessage(message).setNegativeButton(R.string.block) { dialogInterface, i ->
                         hat.friendList.remove(user_id)
                         // This dialog opens only when the user isn't blocked, so it sends true
                         // unless the user was blocked while the dialog was open. Confirming also
                         // drops them from the local friend list.
-                        HAActivityTracker.getSharedInstance().sendBlockUsers(user_id, !HAActivityTracker.getSharedInstance().blockedUsers.contains(user_id))
+                        HAActivityTracker.sharedInstance.sendBlockUsers(user_id, !HAActivityTracker.sharedInstance.blockedUsers.contains(user_id))
                     }
                         .setPositiveButton(R.string.Cancel) { _, _ ->
 

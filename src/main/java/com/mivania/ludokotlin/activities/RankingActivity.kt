@@ -43,8 +43,8 @@ class RankingActivity : AppCompatActivity() ,View.OnClickListener{
             R.id.iv_back -> finish()
             // Only the adapter flag changes; setUI re-renders from it, and before data arrives it
             // just keeps the view hidden.
-            R.id.rl_all -> { rankAdapter.showingAllRanking = true ; setUI() }
-            R.id.rl_friends -> { rankAdapter.showingAllRanking = false ;setUI()
+            R.id.rl_all -> { rankAdapter.isShowingAllRanking = true ; setUI() }
+            R.id.rl_friends -> { rankAdapter.isShowingAllRanking = false ;setUI()
             }
         }
     }
@@ -85,11 +85,11 @@ class RankingActivity : AppCompatActivity() ,View.OnClickListener{
     }
 
     private fun setMyRank(){
-        binding.tvRank.setText("${UserUtils.session.game_won}")
-        binding.tvName.setText(UserUtils.session.nickname)
+        binding.tvRank.setText("${UserUtils.getSession().game_won}")
+        binding.tvName.setText(UserUtils.getSession().nickname)
         binding.tvSno.setText("${rankAdapter.myRank}")
 
-        val url = UserUtils.session.url
+        val url = UserUtils.getSession().url
         HAActivityTracker.sharedInstance.getImage(url){ bitmap ->
             bitmap?.let {
                 binding.ivProfile.setImageBitmap(it)
@@ -108,10 +108,10 @@ class RankingActivity : AppCompatActivity() ,View.OnClickListener{
             setMyRank()
            }
 
-        binding.tvName.setText(UserUtils.session.nickname)
+        binding.tvName.setText(UserUtils.getSession().nickname)
         binding.rlAllview.visibility = View.VISIBLE
 
-        if(rankAdapter.showingAllRanking){
+        if(rankAdapter.isShowingAllRanking){
             binding.tvHeader1.setText(R.string.top_players)
             binding.ivAlltick.visibility = View.VISIBLE
             binding.ivFriendtick.visibility = View.INVISIBLE

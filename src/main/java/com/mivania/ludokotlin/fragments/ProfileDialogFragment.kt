@@ -126,19 +126,19 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
         val gems : Int
         // The own profile reads from the session. userInfos may have no entry for it, so the
         // status falls back to an empty string.
-        if(user_id == UserUtils.session.user_id) {
-            nickname = UserUtils.session.nickname
-            username = UserUtils.session.username
-            country = UserUtils.session.country
-            url = UserUtils.session.url
-            game_won = UserUtils.session.game_won
-            game_lost = UserUtils.session.game_lost
+        if(user_id == UserUtils.getSession().user_id) {
+            nickname = UserUtils.getSession().nickname
+            username = UserUtils.getSession().username
+            country = UserUtils.getSession().country
+            url = UserUtils.getSession().url
+            game_won = UserUtils.getSession().game_won
+            game_lost = UserUtils.getSession().game_lost
             // 100 xp per level, starting at level 1. For example, xp 250 gives level 3 with 50 xp
             // into that level.
-            level = UserUtils.session.xp / 100 + 1
-            xpInLevel = UserUtils.session.xp % 100
-            coins = UserUtils.session.coins
-            gems = UserUtils.session.gems
+            level = UserUtils.getSession().xp / 100 + 1
+            xpInLevel = UserUtils.getSession().xp % 100
+            coins = UserUtils.getSession().coins
+            gems = UserUtils.getSession().gems
             val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id] as UserInfo?
             statusText =  userInfo?.localizedStatusAndGame ?: ""
         } else {
@@ -157,7 +157,7 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             coins = userInfo.coins
             gems = userInfo.gems
         }
-        if(user_id == UserUtils.session.user_id) {
+        if(user_id == UserUtils.getSession().user_id) {
             // INVISIBLE keeps the button's space in the layout, while the edit button uses GONE.
             binding.addFriendButton.visibility = View.INVISIBLE
             binding.editButton.visibility = View.VISIBLE
@@ -207,7 +207,7 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
         binding.tvGemsValue.text = gems.toString()
         // Gems are shown only on the own profile, and only when haveUndo() is true.
         if(UserUtils.haveUndo()) {
-            if(user_id != UserUtils.session.user_id) {
+            if(user_id != UserUtils.getSession().user_id) {
                 binding.llGems.visibility = View.GONE
             } else {
                 binding.llGems.visibility = View.VISIBLE
@@ -225,7 +225,7 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
         } else {
             binding.blockButton.text = resources.getString(R.string.block)
         }
-        if(user_id == UserUtils.session.user_id) {
+        if(user_id == UserUtils.getSession().user_id) {
             binding.muteButton.visibility = View.GONE
             binding.blockButton.visibility = View.GONE
         }
@@ -242,7 +242,7 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             val enumEvent: EventNames = EventNames.fromRaw(eventName)!!
 
             if (enumEvent == EventNames.Login) {
-                user_id = UserUtils.session.user_id
+                user_id = UserUtils.getSession().user_id
             }
         }
         setUI()
@@ -256,13 +256,13 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
                 // button reads "request sent" right away. Otherwise we accept theirs.
                 if(!friendsState.friendTheyRequest.contains(user_id)) {
                     Log.d("FriendsAdapter","send friend request")
-                    val sentData = hashMapOf("session_id" to UserUtils.session.session_id, "to" to user_id)
+                    val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id)
                     friendsState.friendIRequest.add(user_id)
                     friendsState.sendEventWithSocket(EventNames.FriendRequest, sentData)
                     setUI()
                 } else {
                     Log.d("ProfileDialogFragment","accepting friend")
-                    val sentData = hashMapOf("session_id" to UserUtils.session.session_id, "to" to user_id, "value" to true)
+                    val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id, "value" to true)
                     friendsState.friendTheyRequest.remove(user_id)
                     // Guards against adding the same id twice.
                     if(!friendsState.friendList.contains(user_id))
@@ -272,7 +272,7 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
                 }
                 // Tells other listeners, including this dialog's own receiver, that friend state
                 // changed.
-                val localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext())
+                val localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.appContext)
                 val localIntent = Intent(NotifNames.FriendsUpdated.rawValue)
                 localBroadcastManager.sendBroadcast(localIntent)
             }
@@ -280,9 +280,9 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
                 // setUI is not called here; the FriendsUpdated broadcast below reaches this
                 // dialog's receiver and redraws it.
                 friendsState.friendList.remove(user_id)
-                val sentData = hashMapOf("session_id" to UserUtils.session.session_id, "to" to user_id)
+                val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id)
                 friendsState.sendEventWithSocket(EventNames.DeleteFriend, sentData)
-                val localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.getAppContext())
+                val localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.appContext)
                 val localIntent = Intent(NotifNames.FriendsUpdated.rawValue)
                 localBroadcastManager.sendBroadcast(localIntent)
             }

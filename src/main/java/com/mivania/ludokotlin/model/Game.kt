@@ -110,7 +110,7 @@ class Game : Cloneable {
      * of another type. punishmentCoins, requiresEndGameFromServer, cntMoves, betterLuck and
      * offline teams fall back to defaults.
      */
-    constructor(event : HashMap<String, Any>) {
+    constructor(event : HashMap<String, out Any?>) {
         val game = event["game"] as HashMap<String, Any>
         this.user_ids = game["user_ids"] as MutableList<String>
         game_id = game["game_id"] as String
@@ -768,7 +768,7 @@ class Game : Cloneable {
     }
 
     fun getMyIndex(): Int {
-        return user_ids.indexOf(UserUtils.session.user_id)
+        return user_ids.indexOf(UserUtils.getSession().user_id)
     }
 
     fun getMyColor(): Int {
@@ -870,7 +870,7 @@ class Game : Cloneable {
                             missedTurn[user_ids[getMyIndex()]] = true
                             gameScene?.setAutoNode()
                         } else {
-                            missedTurn[UserUtils.session.user_id] = false
+                            missedTurn[UserUtils.getSession().user_id] = false
                             gameScene?.setAutoNode()
                         }
                     }
@@ -904,7 +904,7 @@ class Game : Cloneable {
                 gameScene?.userAbandonTheGame(user_id)
                 // When this device's user abandons, the game is removed from the tracker and the
                 // scene torn down.
-                if (user_id == UserUtils.session.user_id) {
+                if (user_id == UserUtils.getSession().user_id) {
                     HAActivityTracker.sharedInstance.games.remove(this)
                     print("I abandon my game")
                     gameScene?.IAbandonMyGame()
@@ -998,28 +998,28 @@ class Game : Cloneable {
     fun updateGameWithNewUserID(old_user_id : String) {
         val index = user_ids.indexOf(old_user_id)
         myAssert(index != -1)
-        user_ids[index] = UserUtils.session.user_id
+        user_ids[index] = UserUtils.getSession().user_id
         HAActivityTracker.sharedInstance.saveOfflineGame(true)
     }
 
     fun sendDisableAuto() {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
+        params["session_id"] = UserUtils.getSession().session_id
         params["game_id"] = game_id
         HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.DisableAuto, params)
     }
 
     fun sendUndoUsed() {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
+        params["session_id"] = UserUtils.getSession().session_id
         params["game_id"] = game_id
         HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.UndoUsed, params)
     }
 
     fun sendMoveToServer(move: Move, computerMoved : Boolean) {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
-        params["user_id"] = UserUtils.session.user_id
+        params["session_id"] = UserUtils.getSession().session_id
+        params["user_id"] = UserUtils.getSession().user_id
         params["game_id"] = game_id
         params["move"] = move.MoveDict()
         params["computerMoved"] = computerMoved
@@ -1028,7 +1028,7 @@ class Game : Cloneable {
 
     fun sendEmojiToServer(emoji: Emojis) {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
+        params["session_id"] = UserUtils.getSession().session_id
         params["game_id"] = game_id
         params["value"] = emoji.rawValue
         params["type"] = EmojiType.Fixed.rawValue
@@ -1037,14 +1037,14 @@ class Game : Cloneable {
 
     fun sendDisconnectFromPostGame() {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
+        params["session_id"] = UserUtils.getSession().session_id
         params["game_id"] = game_id
         HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.DisconnectFromPostGame, params)
     }
 
     fun sendChatToServer(text : String) {
         val params = HashMap<String, Any>()
-        params["session_id"] = UserUtils.session.session_id
+        params["session_id"] = UserUtils.getSession().session_id
         params["game_id"] = game_id
         params["value"] = text
         HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.Chat, params)

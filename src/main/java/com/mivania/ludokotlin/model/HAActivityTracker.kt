@@ -76,7 +76,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     var blockedUsers: MutableSet<String> = mutableSetOf()
     var requested_users: MutableList<String> = mutableListOf()
     var accepted_users: MutableList<String> = mutableListOf()
-    val queue: RequestQueue = Volley.newRequestQueue(MyApplication.getAppContext())
+    val queue: RequestQueue = Volley.newRequestQueue(MyApplication.appContext)
     val events_func = HashMap<String, (HashMap<String, Any?>?, Throwable?) -> Unit>()
     private val TAG = "WebSocket"
     var savedImages: HashMap<String, Bitmap> = HashMap()
@@ -122,7 +122,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     private fun getWSUrl() : String {
         var ws_url = getBaseUrl() + "/ws"
         if (UserUtils.isRegistered) {
-            ws_url += "?session_id=" + UserUtils.session.session_id
+            ws_url += "?session_id=" + UserUtils.getSession().session_id
             ws_url += "&apiVersion=" + VersionUtils.apiVersion
         }
         return ws_url
@@ -198,7 +198,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
 
     fun showANotif(title: String) {
         val t = Toast.makeText(
-            MyApplication.getAppContext(), title,
+            MyApplication.appContext, title,
             Toast.LENGTH_LONG
         )
         t.setGravity(Gravity.TOP, 0, 0)
@@ -287,7 +287,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun sendRemoveFromParty(who: String) {
         if (partyID != null) {
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "game_id" to partyID!!,
                 "who" to who
             )
@@ -302,7 +302,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     fun sendAllStats() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.AllStats, event)
     }
 
@@ -330,7 +330,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                 "country" to country
             )
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "value" to values
             )
             sendEventWithSocket(EventNames.UpdateProfile, event)
@@ -340,7 +340,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun sendFBConnect(name: String, fb_id: String, url: String, image: String?, token: String) {
         if (UserUtils.isRegistered && isConnected) {
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "name" to name,
                 "fb_id" to fb_id,
                 "token" to token,
@@ -356,7 +356,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun sendFBLogin(name: String, fb_id: String, url: String, image: String?, token: String) {
         if (UserUtils.isRegistered && isConnected) {
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "name" to name,
                 "fb_id" to fb_id,
                 "token" to token,
@@ -372,7 +372,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun sendGoogleConnect(name: String, id: String, url: String, image: String?, token: String) {
         if (UserUtils.isRegistered && isConnected) {
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "name" to name,
                 "google_id" to id,
                 "token" to token,
@@ -389,7 +389,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun sendGoogleLogin(name: String, id: String, url: String, image: String?, token: String) {
         if (UserUtils.isRegistered && isConnected) {
             val event = hashMapOf<String, Any>(
-                "session_id" to UserUtils.session.session_id,
+                "session_id" to UserUtils.getSession().session_id,
                 "name" to name,
                 "google_id" to id,
                 "token" to token,
@@ -418,35 +418,35 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     fun sendGetRankingData() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.GetRankingData, event)
     }
 
     fun sendGetSomePlayers() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.GetSomePlayers, event)
     }
 
     fun sendSearch(text: String) {
         val event =
-            hashMapOf<String, Any>("session_id" to UserUtils.session.session_id, "text" to text)
+            hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "text" to text)
         sendEventWithSocket(EventNames.Search, event)
     }
 
     private fun sendUpdateMe() {
         if (UserUtils.isRegistered && isConnected) {
-            val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+            val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
             sendEventWithSocket(EventNames.UpdateMe, event)
         }
     }
 
     fun sendRewardVideo() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.RewardVideo, event)
     }
 
     fun sendDailyReward() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.DailyReward, event)
     }
 
@@ -464,9 +464,9 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         if (UserUtils.isRegistered && isConnected) {
             val token = UserUtils.defaults.getString("token", "")!!
             if (token.isNotEmpty()) {
-                val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+                val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
                 event["token"] = token
-                event["app_id"] = MyApplication.getAppContext().packageName
+                event["app_id"] = MyApplication.appContext.packageName
                 event["env"] = "prod"
                 sendEventWithSocket(EventNames.DeviceToken, event)
             }
@@ -475,14 +475,14 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
 
     fun sendBackGround() {
         if (UserUtils.isRegistered && isConnected) {
-            val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+            val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
             sendEventWithSocket(EventNames.WentBackGround, event)
         }
     }
 
     fun sendForeGround() {
         if (UserUtils.isRegistered && isConnected) {
-            val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+            val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
             sendEventWithSocket(EventNames.ComeForeGround, event)
         }
     }
@@ -498,7 +498,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             mutedUsers.remove(user_id)
         }
         val event = hashMapOf<String, Any>(
-            "session_id" to UserUtils.session.session_id,
+            "session_id" to UserUtils.getSession().session_id,
             "to" to user_id,
             "value" to mutedUsers.contains(user_id)
         )
@@ -515,7 +515,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             blockedUsers.remove(user_id)
         }
         val event = hashMapOf<String, Any>(
-            "session_id" to UserUtils.session.session_id,
+            "session_id" to UserUtils.getSession().session_id,
             "to" to user_id,
             "value" to blockedUsers.contains(user_id)
         )
@@ -523,7 +523,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     fun sendDeleteUserData() {
-        val event = hashMapOf<String, Any>("session_id" to UserUtils.session.session_id)
+        val event = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id)
         sendEventWithSocket(EventNames.DeleteUserData, event)
     }
 
@@ -536,7 +536,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         Log.d("", "Bad Session, sending login with username and password if we have")
         removeOfflineGameFromDefaults()
         if (UserUtils.isRegistered) {
-            sendLogin2(UserUtils.session.username, UserUtils.session.password)
+            sendLogin2(UserUtils.getSession().username, UserUtils.getSession().password)
         }
     }
 
@@ -582,7 +582,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
 
         val intent = Intent(NotifNames.ProfilePossiblyUpdated.rawValue)
         intent.putExtra("event", event)
-        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
     }
 
@@ -603,7 +603,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                 // An offline game is kept only when the newly logged-in user is one of its
                 // participants. The online game is always dropped, since it belonged to the
                 // previous session.
-                if (!offlineGame.user_ids.contains(UserUtils.session.user_id)) {
+                if (!offlineGame.user_ids.contains(UserUtils.getSession().user_id)) {
                     games.remove(offlineGame)
                     offlineGame.gameScene?.cleanUpScene()
                     offlineGame.gameScene?.finish()
@@ -623,7 +623,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
 
             val intent = Intent(NotifNames.ProfilePossiblyUpdated.rawValue)
             intent.putExtra("event", event)
-            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
         }
 
     }
@@ -636,7 +636,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             this.removeToken()
             if (haveOfflineGame()) {
                 val offlineGame = getOfflineGame()
-                if (!offlineGame.user_ids.contains(UserUtils.session.user_id)) {
+                if (!offlineGame.user_ids.contains(UserUtils.getSession().user_id)) {
                     games.remove(offlineGame)
                     offlineGame.gameScene?.cleanUpScene()
                     offlineGame.gameScene?.finish()
@@ -656,7 +656,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
 
             val intent = Intent(NotifNames.ProfilePossiblyUpdated.rawValue)
             intent.putExtra("event", event)
-            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
         } else {
             Log.d("", "login2 unsucsessfull")
             removeOfflineGameFromDefaults()
@@ -708,13 +708,13 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      * counts as a decline. The shared event map gets "value" set just before each send.
      */
     private fun showRematchAlert(user_id: String, onlineGameType: OnlineGameType, quickMaster: QuickMaster, game_id: String?) {
-        val rematch = MyApplication.getAppContext().resources.getString(R.string.Rematch)
+        val rematch = MyApplication.appContext.resources.getString(R.string.Rematch)
         val instance = HAActivityTracker.sharedInstance
         val u = instance.userInfos[user_id]
-        val message = MyApplication.getAppContext().resources.getString(R.string.wants_to_play_again_with_you, u!!.nickname)
+        val message = MyApplication.appContext.resources.getString(R.string.wants_to_play_again_with_you, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         var event = hashMapOf<String, Any>(
-            "session_id" to UserUtils.session.session_id,
+            "session_id" to UserUtils.getSession().session_id,
             "onlineGameType" to onlineGameType.rawValue,
             "quickMaster" to quickMaster.rawValue,
             "fee" to UserUtils.GetFeeAmount(onlineGameType, quickMaster),
@@ -783,7 +783,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             myAssert(possible_reasons.size == string_possible_reasons.size, "size matters")
             val index = possible_reasons.indexOf(reason)
             if (index >= 0) {
-                reason = MyApplication.getAppContext().resources.getString(string_possible_reasons[index])
+                reason = MyApplication.appContext.resources.getString(string_possible_reasons[index])
             }
             // The reason is shown as the title with an empty message.
             showLightNotificationAlert("", reason)
@@ -841,7 +841,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     private fun handleParty(party: HashMap<String, Any?>) {
         accepted_users = party["accepted_users"] as MutableList<String>
         // A party we are not part of is dropped
-        if (!accepted_users.contains(UserUtils.session.user_id)) {
+        if (!accepted_users.contains(UserUtils.getSession().user_id)) {
             removeParty()
             return
         }
@@ -879,7 +879,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             return
         }
         if ((event["game_id"] as String) == game.game_id) {
-            game.eventCame(event)
+            game.eventCame(event as HashMap<String, Any>)
         } else {
             Log.d(TAG, "from some other games?!!! unlikely")
         }
@@ -1014,10 +1014,10 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      * decline.
      */
     private fun showFriendAlert(user_id: String) {
-        val title = MyApplication.getAppContext().resources.getString(R.string.friend_request)
+        val title = MyApplication.appContext.resources.getString(R.string.friend_request)
         val instance = HAActivityTracker.sharedInstance
         val u = instance.userInfos[user_id]
-        val message = MyApplication.getAppContext().resources.getString(R.string.wants_to_be_friend_with_you, u!!.nickname)
+        val message = MyApplication.appContext.resources.getString(R.string.wants_to_be_friend_with_you, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         instance.friendTheyRequest.remove(user_id)
         builder.setTitle(title)
@@ -1028,7 +1028,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     instance.friendList.add(user_id)
                 }
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to true
                 )
@@ -1037,7 +1037,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setNegativeButton(R.string.Decline) { _, _ ->
                 Log.d(TAG, "decline touched")
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to false
                 )
@@ -1047,7 +1047,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setOnCancelListener {
                 Log.d(TAG, "dismiss touched")
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to false
                 )
@@ -1061,10 +1061,10 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      * with value true or false, and cancel counts as decline.
      */
     private fun showGameInvitationAlert(game_invitation: GameInvitation) {
-        val title = MyApplication.getAppContext().resources.getString(R.string.invitation_to_a_game)
+        val title = MyApplication.appContext.resources.getString(R.string.invitation_to_a_game)
         val instance = HAActivityTracker.sharedInstance
         val u = instance.userInfos[game_invitation.from]
-        val message = MyApplication.getAppContext().resources.getString(R.string.invited_you_to_a_game, u!!.nickname)
+        val message = MyApplication.appContext.resources.getString(R.string.invited_you_to_a_game, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         gameInvitations.remove(game_invitation)
         builder.setTitle(title)
@@ -1072,7 +1072,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setPositiveButton(R.string.Accept) { _, _ ->
                 Log.d(TAG, "accept game")
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "game_id" to game_invitation.game_id,
                     "value" to true
                 )
@@ -1081,7 +1081,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setNegativeButton(R.string.Decline) { _, _ ->
                 Log.d(TAG, "decline touched")
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "game_id" to game_invitation.game_id,
                     "value" to false
                 )
@@ -1091,7 +1091,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setOnCancelListener {
                 Log.d(TAG, "dismiss touched")
                 val event = hashMapOf<String, Any>(
-                    "session_id" to UserUtils.session.session_id,
+                    "session_id" to UserUtils.getSession().session_id,
                     "game_id" to game_invitation.game_id,
                     "value" to false
                 )
@@ -1157,7 +1157,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val info = UserInfo(userInfo)
         val user_id = info.user_id
         // Changes to the signed-in user also update the stored session.
-        if (info.user_id == UserUtils.session.user_id) {
+        if (info.user_id == UserUtils.getSession().user_id) {
             UserUtils.updateSession(info)
         }
         var something_changes = false
@@ -1243,7 +1243,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         // same index. Call this only after haveImage(url) returns true.
         val index = profilePicturesUrlList.indexOf(url)
         val filename = fileList[index]
-        val assetManager = MyApplication.getAppContext().assets
+        val assetManager = MyApplication.appContext.assets
         try {
             val inputStream = assetManager.open(filename)
             return BitmapFactory.decodeStream(inputStream)
@@ -1299,7 +1299,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val data = purchase.originalJson
         val receipt = purchase.signature
         val env = "prod"
-        val https_url = HAActivityTracker.sharedInstance.getBaseUrl() + "/add_coins2?user_id=" + UserUtils.session.user_id + "&session_id=" + UserUtils.session.session_id + "&coins=" + coins + "&gems=" + gems + "&env=" + env + "&service=" + "google" + "&packageName=" + packageName + "&productId=" + productId + "&purchaseToken=" + purchaseToken + "&data=" + data + "&receipt=" + receipt
+        val https_url = HAActivityTracker.sharedInstance.getBaseUrl() + "/add_coins2?user_id=" + UserUtils.getSession().user_id + "&session_id=" + UserUtils.getSession().session_id + "&coins=" + coins + "&gems=" + gems + "&env=" + env + "&service=" + "google" + "&packageName=" + packageName + "&productId=" + productId + "&purchaseToken=" + purchaseToken + "&data=" + data + "&receipt=" + receipt
         val stringRequest = StringRequest(
             https_url,
             { response ->
@@ -1332,7 +1332,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             this.handleMessage(event)
             val intent = Intent(intentName.rawValue)
             intent.putExtra("event", event)
-            LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
             // If UpdateMe has not arrived (isUpdated still false) one second after opening, a ping
             // with a random id is sent. Its reply is ignored by handlePingPacket.
@@ -1358,7 +1358,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         this.handleMessage(event)
         val intent = Intent(intentName.rawValue)
         intent.putExtra("event", event)
-        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
         val timer = Timer()
         val task: TimerTask = object : TimerTask() {
@@ -1389,7 +1389,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         this.handleMessage(event)
         val intent = Intent(intentName.rawValue)
         intent.putExtra("event", event)
-        LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
         val timer = Timer()
         val task: TimerTask = object : TimerTask() {
@@ -1533,7 +1533,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                 this.handleMessage(event)
                 val intent = Intent(eventName.rawValue)
                 intent.putExtra("event", event)
-                LocalBroadcastManager.getInstance(MyApplication.getAppContext()).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
             }
         }
 
@@ -1553,9 +1553,9 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     ): Game {
         myAssert(numPlayer == 4 || !teamUp)
         val allParticipants = if (type == OfflineGameType.Local) {
-            arrayOf(UserUtils.session.user_id, "Player 1", "Player 2", "Player 3")
+            arrayOf(UserUtils.getSession().user_id, "Player 1", "Player 2", "Player 3")
         } else {
-            arrayOf(UserUtils.session.user_id, "Bot 1", "Bot 2", "Bot 3")
+            arrayOf(UserUtils.getSession().user_id, "Bot 1", "Bot 2", "Bot 3")
         }
 
         val participants = allParticipants.copyOfRange(0, numPlayer)
@@ -1620,14 +1620,14 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      * The party leader is whoever is first in accepted_users.
      */
     fun haveLeaderParty(): Boolean {
-        return partyID != null && accepted_users.size > 0 && accepted_users[0] == UserUtils.session.user_id
+        return partyID != null && accepted_users.size > 0 && accepted_users[0] == UserUtils.getSession().user_id
     }
 
     /**
      * A non-leader party needs at least one other accepted member besides the leader in slot 0.
      */
     fun haveNonLeaderParty(): Boolean {
-        return partyID != null && accepted_users.size > 1 && accepted_users[0] != UserUtils.session.user_id
+        return partyID != null && accepted_users.size > 1 && accepted_users[0] != UserUtils.getSession().user_id
     }
 
 
@@ -1707,7 +1707,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val editor = UserUtils.defaults.edit()
         if (this.haveOfflineGame()) {
             val offlineGame = getOfflineGame()
-            editor.putString("offline_game", offlineGame.JSONGame)
+            editor.putString("offline_game", offlineGame.getJSONGame())
         } else {
             editor.remove("offline_game")
             editor.commit()
@@ -1747,7 +1747,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         // app moved to foreground
         this.sendForeGround()
         val mNotificationManager =
-            MyApplication.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         mNotificationManager.cancelAll()
         AdsManager.cntAdsShownForThisSession = 0
         AdsManager.lastTimeShownAds = Date()

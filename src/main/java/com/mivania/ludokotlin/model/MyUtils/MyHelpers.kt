@@ -21,6 +21,8 @@ fun getFileList() : MutableList<String> {
   }
   return result
 }
+// the same as a property; the getter is renamed so that it does not clash with getFileList()
+@get:JvmName("fileListProperty") val fileList: MutableList<String> get() = getFileList()
 
 // these are the paths for the basic list
 fun getProfilePicturesUrlList(): MutableList<String> {
@@ -33,6 +35,7 @@ fun getProfilePicturesUrlList(): MutableList<String> {
   }
   return result
 }
+@get:JvmName("profilePicturesUrlListProperty") val profilePicturesUrlList: MutableList<String> get() = getProfilePicturesUrlList()
 
 /**
  * Each row gets a new list, so changing the copy never touches the source. Int elements need no
@@ -201,7 +204,7 @@ fun getTranslationForEmoji(emoji: Emojis): String {
     }
   }
 
-  return MyApplication.getAppContext().getString(resName)
+  return MyApplication.appContext.getString(resName)
 }
 
 // get a list of all the emoji /s that we want to show the user
@@ -262,3 +265,4 @@ fun getAllEmojies(): List<Emojis> {
 fun getGoogleCliendID() : String {
   return "GOOGLE_CLIENT_ID_PLACEHOLDER.apps.googleusercontent.com"
 }
+@get:JvmName("googleCliendIDProperty") val googleCliendID: String get() = getGoogleCliendID()

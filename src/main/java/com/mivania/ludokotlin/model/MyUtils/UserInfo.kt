@@ -6,7 +6,7 @@ import com.mivania.ludokotlin.R
  * Every key must be present with exactly the cast type. A missing key or another boxed type, such
  * as a Long for game_won, throws during construction.
  */
-class UserInfo(event: HashMap<String, Any>) {
+class UserInfo(event: HashMap<String, out Any?>) {
     val user_id: String
     val username: String
     val nickname: String

@@ -27,7 +27,7 @@ object UserUtils {
         editor.commit()
     }
 
-    fun setRegisterData(session: HashMap<String, Any>) {
+    fun setRegisterData(session: HashMap<String, out Any?>) {
         // The constructed Session is discarded. If construction throws, nothing is written.
         Session(session)
         val json = JSONObject(session as Map<*, *>)

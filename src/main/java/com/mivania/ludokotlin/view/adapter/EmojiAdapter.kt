@@ -36,7 +36,7 @@ class EmojiAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val emoji = emojiList[position]
-        val isImage = emoji.rawValue.isEmojiImage()
+        val isImage = isEmojiImage(emoji.rawValue)
 
         if (isImage) {
             // Holders are recycled between image and text emojis, so each branch sets the
@@ -61,7 +61,7 @@ class EmojiAdapter(
 
             // The sound icon is set both ways so a recycled row never keeps the icon from a sound
             // emoji.
-            if (emoji.isEmojiSound()) {
+            if (isEmojiSound(emoji)) {
                 holder.iv_sound.visibility = View.VISIBLE
             } else {
                 holder.iv_sound.visibility = View.GONE
@@ -76,7 +76,7 @@ class EmojiAdapter(
 
             // The emoji is always shown locally for our own seat, but it is only sent to the
             // server in online games.
-            gameActivity.handleEmoji(emoji, game.myIndex)
+            gameActivity.handleEmoji(emoji, game.getMyIndex())
             if (game.isOnline) {
                 game.sendEmojiToServer(emoji)
             }

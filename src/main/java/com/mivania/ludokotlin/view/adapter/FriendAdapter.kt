@@ -58,7 +58,7 @@ class FriendAdapter(
             // the row is bound.
             val userInfo = activityTracker.userInfos[user_id]!!
             binding.tvName.text = userInfo.nickname
-            binding.tvStatus.text = userInfo.getLocalizedStatusAndGame()
+            binding.tvStatus.text = userInfo.localizedStatusAndGame
             val tempURL = userInfo.url
             // The placeholder is set first so a recycled row does not show the previous user's
             // picture while the new one loads.
@@ -91,8 +91,8 @@ class FriendAdapter(
                 // before sending so the rebind below shows the disabled "sent" state.
                 if (!activityTracker.friendIRequest.contains(user_id)) {
                     Log.d("FriendAdapter", "Sending friend request")
-                    val dict = hashMapOf(
-                        "session_id" to UserUtils.session.session_id,
+                    val dict = hashMapOf<String, Any>(
+                        "session_id" to UserUtils.getSession().session_id,
                         "to" to user_id
                     )
                     activityTracker.friendIRequest.add(user_id)
@@ -121,7 +121,7 @@ class FriendAdapter(
         override fun bind(user_id: String) {
             val userInfo = activityTracker.userInfos[user_id]!!
             binding.tvName2.text = userInfo.nickname
-            binding.tvStatus2.text = userInfo.getLocalizedStatusAndGame()
+            binding.tvStatus2.text = userInfo.localizedStatusAndGame
             val tempURL = userInfo.url
             binding.ivProfile2.setImageResource(R.drawable.av40)
 
@@ -135,8 +135,8 @@ class FriendAdapter(
                 // This mutates the list passed in by the caller, so the row disappears on refresh.
                 // Accept and decline differ only in "value".
                 user_ids.remove(user_id)
-                val dict = hashMapOf(
-                    "session_id" to UserUtils.session.session_id,
+                val dict = hashMapOf<String, Any>(
+                    "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to true
                 )
@@ -149,8 +149,8 @@ class FriendAdapter(
 
             binding.tvDeclineFriend.setOnClickListener {
                 user_ids.remove(user_id)
-                val dict = hashMapOf(
-                    "session_id" to UserUtils.session.session_id,
+                val dict = hashMapOf<String, Any>(
+                    "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to false
                 )

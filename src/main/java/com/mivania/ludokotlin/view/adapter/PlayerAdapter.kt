@@ -22,7 +22,7 @@ import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import de.hdodenhof.circleimageview.CircleImageView
 
 class PlayerAdapter(val context: Context) : RecyclerView.Adapter<PlayerAdapter.ViewHolder>() {
-    val activityTracker = HAActivityTracker.getSharedInstance()
+    val activityTracker = HAActivityTracker.sharedInstance
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(PlayerRowitemBinding.inflate(LayoutInflater.from(context), parent, false))
@@ -83,7 +83,7 @@ class PlayerAdapter(val context: Context) : RecyclerView.Adapter<PlayerAdapter.V
         // Reset to the placeholder first so a recycled row never shows the previous user's picture
         // while the new one loads.
         holder.iv_profile.setImageResource(R.drawable.av40)
-        HAActivityTracker.getSharedInstance().getImage(url) {
+        HAActivityTracker.sharedInstance.getImage(url) {
             // The load finishes later; skip it if the holder was rebound to another url meanwhile.
             if (url == holder.url) {
                 it?.let {
@@ -93,7 +93,7 @@ class PlayerAdapter(val context: Context) : RecyclerView.Adapter<PlayerAdapter.V
         }
 
         // Delete is shown on the own row, or on every row for the party leader
-        if(user_id != UserUtils.session.user_id && (activityTracker.accepted_users.size<=0 || UserUtils.session.user_id !=  activityTracker.accepted_users[0]))
+        if(user_id != UserUtils.getSession().user_id && (activityTracker.accepted_users.size<=0 || UserUtils.getSession().user_id !=  activityTracker.accepted_users[0]))
             holder.iv_delete.visibility = View.INVISIBLE
         else
             holder.iv_delete.visibility = View.VISIBLE

@@ -47,7 +47,7 @@ class ProfileEntitiyAdapter(val urls: List<String>,  val context: Context) : Bas
 
         val url = urls[position]
         viewHolder.url = url
-        HAActivityTracker.getSharedInstance().getImage(url) {
+        HAActivityTracker.sharedInstance.getImage(url) {
             // Images arrive later; a recycled view may by then show another url, so stale results
             // are dropped.
             if (url == viewHolder.url) {

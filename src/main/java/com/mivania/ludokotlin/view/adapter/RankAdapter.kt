@@ -25,12 +25,12 @@ class RankAdapter(val context:Context) : RecyclerView.Adapter<RankAdapter.ViewHo
     var isShowingAllRanking = true
 
     init{
-        val tracker = HAActivityTracker.getSharedInstance()
+        val tracker = HAActivityTracker.sharedInstance
         val size = tracker.friendList.size
         val list = ArrayList<String>(size)
         for (i in 0 until size)
             list.add(tracker.friendList[i])
-        list.add(UserUtils.session.user_id)
+        list.add(UserUtils.getSession().user_id)
         // friendsRanking is the same list object, so the sort below also orders it.
         friendsRanking = list
         // Friends and the own user, most games won first
@@ -63,7 +63,7 @@ class RankAdapter(val context:Context) : RecyclerView.Adapter<RankAdapter.ViewHo
 
     // Rank is one more than the number of users with more games won
     fun getRank(position:Int):Int{
-        val tracker = HAActivityTracker.getSharedInstance()
+        val tracker = HAActivityTracker.sharedInstance
         val user_id = getUserID(position)
         // Users with equal wins share a rank and the next rank skips: wins 5, 3, 3, 1 give ranks
         // 1, 2, 2, 4.
@@ -86,7 +86,7 @@ class RankAdapter(val context:Context) : RecyclerView.Adapter<RankAdapter.ViewHo
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val user_id = getUserID(position)
         // Every shown id must be in userInfos; getRank relies on the same.
-        val info = HAActivityTracker.getSharedInstance().userInfos[user_id]!!
+        val info = HAActivityTracker.sharedInstance.userInfos[user_id]!!
 
         // tv_rank holds games won, while tv_sno below holds the position computed by getRank.
         holder.tv_rank.text = info.game_won.toString()
@@ -94,7 +94,7 @@ class RankAdapter(val context:Context) : RecyclerView.Adapter<RankAdapter.ViewHo
         holder.tv_sno.text = getRank(position).toString()
         holder.url = info.url
 
-            HAActivityTracker.getSharedInstance().getImage(info.url) {
+            HAActivityTracker.sharedInstance.getImage(info.url) {
                     // Drop the image if the holder was rebound to another url before the load
                     // finished.
                     if (info.url == holder.url) {
@@ -106,7 +106,7 @@ class RankAdapter(val context:Context) : RecyclerView.Adapter<RankAdapter.ViewHo
             }
         // Only friends open a profile; other rows clear the listener so a recycled holder keeps
         // none from a friend row.
-        if(HAActivityTracker.getSharedInstance().friendList.contains(user_id))
+        if(HAActivityTracker.sharedInstance.friendList.contains(user_id))
         holder.binding.root.setOnClickListener{
             val i = Intent(context, ProfileActivity::class.java)
             i.putExtra("user_id",user_id)

@@ -109,8 +109,8 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
             // there is a online game
             myAssert(numberOfItems == 2)
             // With an online game only two slides exist, so this branch is position 0.
-            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(haHACTracker.onlineGame.onlineGameType!!)))
-            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(haHACTracker.onlineGame.onlineGameType!!))
+            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(haHACTracker.getOnlineGame().onlineGameType!!)))
+            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(haHACTracker.getOnlineGame().onlineGameType!!))
             holder.resume_button.visibility = View.VISIBLE
             holder.exit_button.visibility = View.VISIBLE
         } else if (haHACTracker.haveNonLeaderParty()) {
@@ -129,7 +129,7 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
         // Registration is checked first. The offline slide then opens without a connection check,
         // while every other slide requires one.
         val function = itemClicked@ { v: View? ->
-            if (!UserUtils.isRegistered()) {
+            if (!UserUtils.isRegistered) {
                 activity.showYouAreNotRegisteredAlert()
                 return@itemClicked
             }
@@ -137,7 +137,7 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
             if (position == numberOfItems - 1) {
                 activity.goToOfflineGame()
             } else {
-                if (!haHACTracker.isConnected()) {
+                if (!haHACTracker.isConnected) {
                     activity.showYouAreOfflineAlert()
                 } else {
                     if (haHACTracker.haveOnlineGame()) {
@@ -148,7 +148,7 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
                         // there is not even a non leader party
 						val type: OnlineGameType = activity.partyTypes[position]
 						// When no choice is stored, master mode is used.
-						val quick: Boolean = UserUtils.getDefaults().getBoolean("savedQuick", false)
+						val quick: Boolean = UserUtils.defaults.getBoolean("savedQuick", false)
                         activity.onlineGameTypeChoosen(
 							type,
                             if (!quick) QuickMaster.master else QuickMaster.quick
@@ -169,10 +169,10 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
             // Exit on a non-offline slide expects an online game or a non-leader party; with
             // neither, the assertion fires.
             if (position == numberOfItems - 1) {
-                activity.exitGame(haHACTracker.offlineGame)
+                activity.exitGame(haHACTracker.getOfflineGame())
             } else {
                 if (haHACTracker.haveOnlineGame()) {
-                    activity.exitGame(haHACTracker.onlineGame)
+                    activity.exitGame(haHACTracker.getOnlineGame())
                 } else {
                     myAssert(haHACTracker.haveNonLeaderParty())
                     activity.exitParty()

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads: see MobileAds.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+  private AdRequest() {}
+
+  public static final class Builder {
+    public AdRequest build() {
+      return new AdRequest();
+    }
+  }
+}
