@@ -201,10 +201,9 @@ class GameServer @JvmOverloads constructor(
         log("listening at $baseUrl")
     }
 
-    /** Closes every connection and stops listening. */
+    /** Stops listening and drops every connection, as a server that goes away would. */
     fun stop() {
         if (!started) return
-        closeConnections(null)
         web.shutdown()
         started = false
     }

@@ -100,8 +100,11 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         connectWebsocket()
     }
 
+    /**
+     * The system property ludo.baseUrl points the app at another server, such as the stand-in.
+     */
     fun getBaseUrl(): String {
-        return "https://game-server.example"
+        return System.getProperty("ludo.baseUrl") ?: "https://game-server.example"
     }
 
     val isEmulator: Boolean
