@@ -186,6 +186,7 @@ class GameServer @JvmOverloads constructor(
         on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
+        installSettingsEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -285,6 +286,12 @@ class GameServer @JvmOverloads constructor(
     fun invalidateSessions(userId: String) = synchronized(lock) {
         val p = playersById[userId] ?: return@synchronized
         p.sessions.toList().forEach { invalidateSession(it) }
+    }
+
+    /** Forgets the player and every session of it (see invalidateSession), as a deleted account. */
+    fun removePlayer(userId: String) = synchronized(lock) {
+        invalidateSessions(userId)
+        playersById.remove(userId)
     }
 
     fun isOnline(userId: String): Boolean = synchronized(lock) { connections.any { it.player?.userId == userId } }
@@ -505,8 +512,9 @@ class GameServer @JvmOverloads constructor(
     private fun opened(c: Connection) {
         val sid = c.requestUrl?.queryParameter("session_id")
         log("#${c.id} open" + if (sid != null) " with session $sid" else " without session")
-        if (updateRequired(c, c.requestUrl?.queryParameter("apiVersion"))) return
+        // A client without a session tells its apiVersion only with its first event.
         if (sid == null) return
+        if (updateRequired(c, c.requestUrl?.queryParameter("apiVersion"))) return
         val p = playersBySession[sid]
         if (p == null) {
             c.send(linkedMapOf("eventName" to "BadSession"))
