@@ -169,6 +169,12 @@ class GameServer @JvmOverloads constructor(
     /** The server-wide config sent in UpdateOtherThings; tests may change it (under locked {}). */
     val config: MutableMap<String, Any?> = defaultConfig()
 
+    /**
+     * The store's word on the purchase a GET /add_coins2 names. This stand-in cannot ask the store,
+     * so every purchase is unpaid (success false, nothing credited) unless a test sets this.
+     */
+    @Volatile var purchasePaid: (url: HttpUrl) -> Boolean = { false }
+
     /** When set, a client whose apiVersion is lower gets UpdateRequired and nothing else. */
     @Volatile var minApiVersion: String? = null
 
@@ -186,6 +192,7 @@ class GameServer @JvmOverloads constructor(
         on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
+        installRewardEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -610,9 +617,9 @@ class GameServer @JvmOverloads constructor(
     }
 
     /**
-     * GET /add_coins2?user_id&session_id&coins&gems&purchaseToken…: credits a purchase once per
-     * purchaseToken (a repeat answers success without crediting again) and tells the player's
-     * connections through UserInfoChanges.
+     * GET /add_coins2?user_id&session_id&coins&gems&purchaseToken…: credits a paid purchase (see
+     * purchasePaid) once per purchaseToken (a repeat answers success without crediting again) and
+     * tells the player's connections through UserInfoChanges.
      */
     private fun handleAddCoins(url: HttpUrl): MockResponse {
         val userId = url.queryParameter("user_id")
@@ -621,7 +628,7 @@ class GameServer @JvmOverloads constructor(
         val coins = url.queryParameter("coins")?.toIntOrNull()
         val gems = url.queryParameter("gems")?.toIntOrNull()
         val token = url.queryParameter("purchaseToken")
-        val success = if (p == null || p.userId != userId || coins == null || gems == null || coins < 0 || gems < 0) {
+        val success = if (p == null || p.userId != userId || coins == null || gems == null || coins < 0 || gems < 0 || !purchasePaid(url)) {
             false
         } else {
             if (token == null || credited.add(token)) {

@@ -42,6 +42,8 @@ class Player internal constructor(
     /** When the player's last connection closed (epoch milliseconds); 0 if never. */
     var lastSeenMillis: Long = 0
     var deviceToken: String? = null
+    /** The server's day of the last DailyReward credited; null if never. */
+    var lastDailyReward: java.time.LocalDate? = null
     /** Linked social accounts, e.g. "facebook" to its id; its size is number_of_social_accounts. */
     val socialAccounts: MutableMap<String, String> = LinkedHashMap()
 
