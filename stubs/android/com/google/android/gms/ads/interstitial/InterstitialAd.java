@@ -10,7 +10,7 @@ import com.google.android.gms.ads.MobileAds;
 public abstract class InterstitialAd {
   public static void load(Context context, String adUnitId, AdRequest request,
       InterstitialAdLoadCallback callback) {
-    MobileAds.noFill(callback);
+    MobileAds.fill(InterstitialAd.class, callback);
   }
 
   public abstract FullScreenContentCallback getFullScreenContentCallback();

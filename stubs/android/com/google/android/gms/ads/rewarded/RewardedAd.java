@@ -14,7 +14,7 @@ public abstract class RewardedAd {
 
   public static void load(Context context, String adUnitId, AdRequest request,
       RewardedAdLoadCallback callback) {
-    MobileAds.noFill(callback);
+    MobileAds.fill(RewardedAd.class, callback);
   }
 
   public abstract FullScreenContentCallback getFullScreenContentCallback();
