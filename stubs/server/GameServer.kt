@@ -186,6 +186,7 @@ class GameServer @JvmOverloads constructor(
         on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
+        installUndoEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle

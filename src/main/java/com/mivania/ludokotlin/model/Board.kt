@@ -37,12 +37,16 @@ private fun getLastRingPos(color: Int): Int {
 }
 
 /**
- * For every position, the next one on this colour's path: round the ring, into its column and up
- * to its final position. -1 where there is none: after the final position, in the home slots and
- * in the other colours' columns.
+ * For every position, the next one on this colour's path: from its home slots onto its init
+ * position (Game.getDistanceToDestination walks it from a piece still at home), round the ring,
+ * into its column and up to its final position. -1 where there is none: after the final position,
+ * in the other colours' home slots and columns.
  */
 fun makeNextGraph(color: Int): Array<Int> {
     val next = Array(88) { -1 }
+    for (pos in getHomePoses(color)) {
+        next[pos] = getInitPos(color)
+    }
     for (pos in 0..51) {
         next[pos] = (pos + 1) % 52
     }
