@@ -1,6 +1,7 @@
 package com.mivania.ludokotlin.activities
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.content.BroadcastReceiver
@@ -488,7 +489,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         countdown.duration = UNDO_MILLIS
         countdown.interpolator = LinearInterpolator()
         countdown.addUpdateListener { a -> binding.undoCircleImage.value = a.animatedValue as Float }
-        countdown.addListener(object : android.animation.AnimatorListenerAdapter() {
+        countdown.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 if (undoCountdown === animation) {
                     commitHeldThrow()
