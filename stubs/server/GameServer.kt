@@ -194,6 +194,7 @@ class GameServer @JvmOverloads constructor(
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
         installSettingsEvents()
         installRewardEvents()
+        installUndoEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
