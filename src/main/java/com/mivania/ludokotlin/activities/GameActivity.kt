@@ -34,6 +34,7 @@ import com.mivania.ludokotlin.model.GameUIUtils
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.Hit
 import com.mivania.ludokotlin.model.Move
+import com.mivania.ludokotlin.model.MyUtils.AdsManager
 import com.mivania.ludokotlin.model.MyUtils.EventNames
 import com.mivania.ludokotlin.model.MyUtils.Emojis
 import com.mivania.ludokotlin.model.MyUtils.MoveType
@@ -185,7 +186,8 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * A running game is left through FirstActivity.exitGame, which asks first. A game already over
-     * is no longer in the tracker, so its screen just closes.
+     * is no longer in the tracker, so its screen just closes, with an interstitial when AdsManager's
+     * spacing after a normal finish allows one.
      */
     private fun closeTouched() {
         if (HAActivityTracker.sharedInstance.games.contains(initialGame)) {
@@ -193,6 +195,10 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
             intent.putExtra("game_id", initialGame.game_id)
             LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
         } else {
+            if (AdsManager.canShowAdsAfterNormalFinish()) {
+                LocalBroadcastManager.getInstance(MyApplication.appContext)
+                    .sendBroadcast(Intent(NotifNames.ShowInterAd.rawValue))
+            }
             finish()
         }
     }
