@@ -12,7 +12,8 @@
  *     server.stop()
  *
  * Events answered so far: register, update_me (then UpdateOtherThings), Login2 and Login,
- * PingPacket, ComeForeGround, WentBackGround, DeviceToken; a client that connects with a known
+ * PingPacket, ComeForeGround, WentBackGround, DeviceToken, and the friends and ranking events
+ * (FriendEvents.kt); a client that connects with a known
  * session_id gets update_me and UpdateOtherThings pushed, an unknown one BadSession. HTTP:
  * GET /add_coins2. Other events are logged and ignored; more are added with on(eventName).
  */
@@ -186,6 +187,7 @@ class GameServer @JvmOverloads constructor(
         on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
+        installFriendEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -438,6 +440,7 @@ class GameServer @JvmOverloads constructor(
             if (old != null && old !== p && connections.none { it.player === old }) {
                 old.lastSeenMillis = System.currentTimeMillis()
             }
+            if (old !== p) listOfNotNull(old, p).forEach { userInfoChanged(it) }
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -469,6 +472,7 @@ class GameServer @JvmOverloads constructor(
             if (p != null && connections.none { it.player === p }) {
                 p.lastSeenMillis = System.currentTimeMillis()
             }
+            if (p != null) userInfoChanged(p)
             log("#$id closed (${p?.userId ?: "no player"})")
         }
     }
