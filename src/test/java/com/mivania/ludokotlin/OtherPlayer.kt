@@ -1,13 +1,18 @@
 package com.mivania.ludokotlin
 
 import android.app.Activity
+import android.content.Intent
+import com.mivania.ludokotlin.model.MyUtils.MyJavaUtils
+import com.mivania.ludokotlin.model.MyUtils.UserInfo
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.Json
+import stubs.server.Player
 
 /** Another player on another device: a plain WebSocket client of the stand-in server. */
 class OtherPlayer(nickname: String) : WebSocketListener() {
@@ -43,9 +48,16 @@ class OtherPlayer(nickname: String) : WebSocketListener() {
     }
 }
 
-/** The screen the activity started last, opened as the system would. */
+/** The player's userInfo as the client reads it from the socket. */
+fun infoOf(p: Player) = UserInfo(MyJavaUtils.jsonToMap(JSONObject(Json.stringify(AppHost.server.userInfoOf(p)))))
+
+/** The next screen the app started (past the system's notification permission request). */
+fun nextScreen(from: Activity): Intent =
+    generateSequence { shadowOf(from).nextStartedActivity }.first { it.component != null }
+
+/** The next screen the app started, opened as the system would. */
 fun <T : Activity> openStarted(from: Activity, type: Class<T>): T {
-    val intent = shadowOf(from).nextStartedActivity
+    val intent = nextScreen(from)
     check(intent.component!!.className == type.name) { "started ${intent.component}" }
     return Robolectric.buildActivity(type, intent).setup().get()
 }

@@ -15,6 +15,7 @@ import com.mivania.ludokotlin.databinding.ActivityProfileBinding
 import com.mivania.ludokotlin.databinding.FriendRowitemBinding
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
+import com.mivania.ludokotlin.nextScreen
 import com.mivania.ludokotlin.openStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,7 +51,7 @@ class ProfileTest {
         assertEquals(View.INVISIBLE, ownViews.addFriendButton.visibility)
         assertEquals(View.GONE, ownViews.muteButton.visibility)
         ownViews.editButton.performClick()
-        assertEquals(EditProfileActivity::class.java.name, shadowOf(own).nextStartedActivity.component!!.className)
+        assertEquals(EditProfileActivity::class.java.name, nextScreen(own).component!!.className)
         own.finish()
 
         val bob = OtherPlayer("Bobby")
