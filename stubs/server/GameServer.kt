@@ -12,7 +12,8 @@
  *     server.stop()
  *
  * Events answered so far: register, update_me (then UpdateOtherThings), Login2 and Login,
- * PingPacket, ComeForeGround, WentBackGround, DeviceToken; a client that connects with a known
+ * PingPacket, ComeForeGround, WentBackGround, DeviceToken, and the friends and ranking events
+ * (FriendEvents.kt); a client that connects with a known
  * session_id gets update_me and UpdateOtherThings pushed, an unknown one BadSession. HTTP:
  * GET /add_coins2. Other events are logged and ignored; more are added with on(eventName).
  */
@@ -195,6 +196,7 @@ class GameServer @JvmOverloads constructor(
         installSettingsEvents()
         installRewardEvents()
         installUndoEvents()
+        installFriendEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -453,6 +455,7 @@ class GameServer @JvmOverloads constructor(
             if (old != null && old !== p && connections.none { it.player === old }) {
                 old.lastSeenMillis = System.currentTimeMillis()
             }
+            if (old !== p) listOfNotNull(old, p).forEach { userInfoChanged(it) }
         }
 
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -484,6 +487,7 @@ class GameServer @JvmOverloads constructor(
             if (p != null && connections.none { it.player === p }) {
                 p.lastSeenMillis = System.currentTimeMillis()
             }
+            if (p != null) userInfoChanged(p)
             log("#$id closed (${p?.userId ?: "no player"})")
         }
     }
