@@ -189,8 +189,6 @@ class GameServer @JvmOverloads constructor(
         on("Login2") { c, e -> handleLogin(c, e, "Login2") }
         on("Login") { c, e -> handleLogin(c, e, "Login") }
         on("PingPacket") { c, e -> c.send(linkedMapOf("eventName" to "PingPacket", "eventID" to e["eventID"])) }
-        on("ComeForeGround") { c, e -> requirePlayer(c, e)?.foreground = true }
-        on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
         installSettingsEvents()
