@@ -186,6 +186,7 @@ class GameServer @JvmOverloads constructor(
         on("WentBackGround") { c, e -> requirePlayer(c, e)?.foreground = false }
         on("DeviceToken") { c, e -> requirePlayer(c, e)?.deviceToken = e["token"] as? String }
         onHttp("/add_coins2") { _, url -> handleAddCoins(url) }
+        installAccountEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -394,6 +395,7 @@ class GameServer @JvmOverloads constructor(
         p.gameInvitations.forEach { named.add(it.from) }
         val cfg = LinkedHashMap(config)
         cfg["number_of_social_accounts"] = p.socialAccounts.size
+        if (p.socialAccounts.isNotEmpty()) { cfg["show_connect_account"] = false; cfg["show_connect_account_force"] = false }
         linkedMapOf(
             "eventName" to "UpdateOtherThings",
             "userInfos" to named.mapNotNull { playersById[it] }.map { userInfoOf(it) },
