@@ -29,6 +29,8 @@ class ConnectAccountTest {
         val prompt = AccountScreens.next(first, ConnectAccountActivity::class.java)
         val v = AppHost.views(prompt, ActivityConnectAccountBinding::bind)
         assertEquals(View.INVISIBLE, v.closeButton.visibility)
+        AppHost.views(first, ActivityFirstBinding::bind).llProfile.performClick()
+        assertEquals(true, shadowOf(first).nextStartedActivity.getBooleanExtra("force", false))
 
         v.googleConnect.performClick()
         SocialAccounts.returnGoogleSignIn(prompt, "g-7", "Goo Gle")
