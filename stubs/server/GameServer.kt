@@ -195,6 +195,7 @@ class GameServer @JvmOverloads constructor(
         installRewardEvents()
         installUndoEvents()
         installFriendEvents()
+        installAccountEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
@@ -409,6 +410,7 @@ class GameServer @JvmOverloads constructor(
         p.gameInvitations.forEach { named.add(it.from) }
         val cfg = LinkedHashMap(config)
         cfg["number_of_social_accounts"] = p.socialAccounts.size
+        if (p.socialAccounts.isNotEmpty()) { cfg["show_connect_account"] = false; cfg["show_connect_account_force"] = false }
         linkedMapOf(
             "eventName" to "UpdateOtherThings",
             "userInfos" to named.mapNotNull { playersById[it] }.map { userInfoOf(it) },
