@@ -195,6 +195,7 @@ class GameServer @JvmOverloads constructor(
         installRewardEvents()
         installUndoEvents()
         installFriendEvents()
+        installPartyEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle
