@@ -1,5 +1,6 @@
 package com.mivania.ludokotlin.view.adapter
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.Log
@@ -104,6 +105,20 @@ class FriendAdapter(
             }
 
             binding.root.setOnClickListener {
+                // From the challenge screen, a tap invites the friend to the party.
+                if (from == "challenge") {
+                    val partyID = activityTracker.partyID
+                    if (partyID != null) {
+                        val dict = hashMapOf<String, Any>(
+                            "session_id" to UserUtils.getSession().session_id,
+                            "game_id" to partyID,
+                            "to" to user_id
+                        )
+                        activityTracker.sendEventWithSocket(EventNames.InviteToGame, dict)
+                    }
+                    (context as Activity).finish()
+                    return@setOnClickListener
+                }
                 Log.d("FriendAdapter", "Navigating to profile")
                 context.startActivity(
                     Intent(
