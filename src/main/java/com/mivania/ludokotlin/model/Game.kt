@@ -1019,7 +1019,6 @@ class Game : Cloneable {
     fun sendMoveToServer(move: Move, computerMoved : Boolean) {
         val params = HashMap<String, Any>()
         params["session_id"] = UserUtils.getSession().session_id
-        params["user_id"] = UserUtils.getSession().user_id
         params["game_id"] = game_id
         params["move"] = move.MoveDict()
         params["computerMoved"] = computerMoved
