@@ -196,6 +196,7 @@ class GameServer @JvmOverloads constructor(
         installUndoEvents()
         installFriendEvents()
         installPartyEvents()
+        installGameEvents()
     }
 
     // ---------------------------------------------------------------- lifecycle

@@ -56,9 +56,8 @@ internal fun GameServer.installPartyEvents() {
         val fee = (e["fee"] as? Number)?.toInt() ?: 0
         var party = partyOf(p.userId)
         if (party == null) {
-            party = Party("party${nextGameNumber++}", type, qm, fee)
+            party = newParty(type, qm, fee)
             party.acceptedUsers.add(p.userId)
-            parties()[party.gameId] = party
         } else {
             party.onlineGameType = type
             party.quickMaster = qm
@@ -129,6 +128,12 @@ internal fun GameServer.installPartyEvents() {
         }
         playMove(og, p.userId, type, value)
     }
+}
+
+fun GameServer.newParty(type: Int, quickMaster: String, fee: Int): Party {
+    val party = Party("party${nextGameNumber++}", type, quickMaster, fee)
+    parties()[party.gameId] = party
+    return party
 }
 
 /** The party as handleParty reads it, with the userInfos of everyone it names. */
@@ -278,7 +283,8 @@ private fun GameServer.nextTurn(og: OnlineGame) {
     }
     val mover = game.user_ids[game.currentTurn]
     val cnt = game.cntMoves
-    val delay = if (og.humans.contains(mover)) (game.limit * 1000).toLong() else SERVER_SEAT_DELAY_MILLIS
+    val plays = og.humans.contains(mover) && !game.abandonedUsers.contains(mover)
+    val delay = if (plays) (game.limit * 1000).toLong() else SERVER_SEAT_DELAY_MILLIS
     val task = object : TimerTask() {
         override fun run() = locked {
             if (onlineGames()[game.game_id] !== og || game.cntMoves != cnt) return@locked
@@ -295,6 +301,7 @@ fun GameServer.finishGame(og: OnlineGame, winners: List<Int>, earlyFinish: Boole
     og.turnTimer?.cancel()
     val game = og.game
     onlineGames().remove(game.game_id)
+    finishedGames()[game.game_id] = og
     val pot = game.fee * og.humans.size
     val winnerIds = winners.map { game.user_ids[it] }.distinct()
     val coinRewards = game.user_ids.associateWith { if (winnerIds.contains(it) && og.humans.contains(it)) pot / winnerIds.size else 0 }
@@ -303,7 +310,7 @@ fun GameServer.finishGame(og: OnlineGame, winners: List<Int>, earlyFinish: Boole
         "eventName" to "GameResult", "game_id" to game.game_id, "winnerIndexes" to winners,
         "earlyFinish" to earlyFinish, "isScored" to isScored, "coinRewards" to coinRewards,
     )
-    for (id in og.humans) {
+    for (id in og.humans.filter { !game.abandonedUsers.contains(it) }) {
         val p = player(id) ?: continue
         p.coins += coinRewards[id] ?: 0
         if (winnerIds.contains(id)) p.gameWon += 1 else p.gameLost += 1
