@@ -18,6 +18,7 @@ import android.os.SystemClock
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.databinding.ActivityGameBinding
+import com.mivania.ludokotlin.fragments.ProfileDialogFragment
 import com.mivania.ludokotlin.model.Game
 import com.mivania.ludokotlin.model.GameUIUtils
 import com.mivania.ludokotlin.model.HAActivityTracker
@@ -40,6 +42,7 @@ import com.mivania.ludokotlin.model.MyUtils.Emojis
 import com.mivania.ludokotlin.model.MyUtils.MoveType
 import com.mivania.ludokotlin.model.MyUtils.MyApplication
 import com.mivania.ludokotlin.model.MyUtils.NotifNames
+import com.mivania.ludokotlin.model.MyUtils.OnlineGameType
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import com.mivania.ludokotlin.model.MyUtils.flag
 import com.mivania.ludokotlin.model.MyUtils.getAllEmojies
@@ -74,6 +77,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var countries: Array<TextView>
     private lateinit var images: Array<CircularMusicProgressBar>
     private lateinit var imageClicks: Array<Button>
+    private lateinit var letters: Array<ImageView>
     private lateinit var bgDices: Array<ImageView>
     private lateinit var dices: Array<ImageView>
     private lateinit var arrows: Array<ImageView>
@@ -149,6 +153,15 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         binding.infoTitle.setOnClickListener(this)
         binding.emoji.setOnClickListener(this)
         binding.undoClickButton.setOnClickListener(this)
+        binding.chat.setOnClickListener(this)
+        binding.rematchButton.setOnClickListener(this)
+        letters = arrayOf(binding.letter0, binding.letter1, binding.letter2, binding.letter3)
+        for (seat in 0..3) {
+            // the auto mark of this device's player switches auto play off
+            letters[seat].setOnClickListener { autoTouched(seat) }
+            imageClicks[seat].setOnClickListener { profileTouched(seat) }
+        }
+        setAutoNode()
 
         // nobody to chat with in an offline game
         binding.chat.visibility = if (initialGame.isOnline) View.VISIBLE else View.GONE
@@ -181,6 +194,8 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
             }
             R.id.emoji -> showEmojiPicker()
             R.id.undo_click_button -> undoTouched()
+            R.id.chat -> showChatDialog()
+            R.id.rematch_button -> rematchTouched()
         }
     }
 
@@ -556,6 +571,61 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         dialog.show()
     }
 
+    /**
+     * A dialog to type a chat message; it goes to the others and shows at this player's seat.
+     */
+    private fun showChatDialog() {
+        val input = EditText(this)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.chat)
+            .setView(input)
+            .setPositiveButton(R.string.send) { _, _ ->
+                val text = input.text.toString().trim()
+                if (text.isNotEmpty()) {
+                    initialGame.sendChatToServer(text)
+                    handleChat(text, initialGame.getMyIndex())
+                }
+            }
+            .setNegativeButton(R.string.Cancel) { _, _ -> }
+            .show()
+    }
+
+    private fun autoTouched(seat: Int) {
+        val game = initialGame
+        val playerIndex = game.order[seat]
+        if (!game.isOnline || playerIndex != game.getMyIndex()) return
+        game.missedTurn[UserUtils.getSession().user_id] = false
+        game.sendDisableAuto()
+        setAutoNode()
+    }
+
+    /** A tap on an online player's picture opens their profile. */
+    private fun profileTouched(seat: Int) {
+        val game = initialGame
+        val playerIndex = game.order[seat]
+        if (!game.isOnline || playerIndex >= game.user_ids.size) return
+        val user_id = game.user_ids[playerIndex]
+        if (user_id != UserUtils.getSession().user_id && HAActivityTracker.sharedInstance.userInfos[user_id] == null) return
+        val dialog = ProfileDialogFragment()
+        dialog.user_id = user_id
+        dialog.show(supportFragmentManager, "profileDialog")
+    }
+
+    /** Asks the other player of a finished one-to-one game for another game. */
+    private fun rematchTouched() {
+        val game = initialGame
+        val other = game.user_ids.firstOrNull { it != UserUtils.getSession().user_id } ?: return
+        val event = hashMapOf<String, Any>(
+            "session_id" to UserUtils.getSession().session_id,
+            "to" to other,
+            "game_id" to game.game_id,
+            "onlineGameType" to game.onlineGameType!!.rawValue,
+            "quickMaster" to game.quickMaster.rawValue
+        )
+        HAActivityTracker.sharedInstance.sendEventWithSocket(EventNames.RematchRequested, event)
+        binding.rematchButton.isEnabled = false
+    }
+
     // shows a chat bubble (text, or an image) at the seat for a few seconds
     private fun showBubble(seat: Int, text: String, image: Int) {
         val chat = chats[seat]
@@ -598,12 +668,29 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
         endAnimations()
         hideUndo()
         showWinners(winners)
+        val game = initialGame
+        // a rematch is offered after a one-to-one game, unless the other one has already left
+        if (game.onlineGameType == OnlineGameType.OneVSOne) {
+            binding.rematchButton.visibility = View.VISIBLE
+            binding.rematchButton.isEnabled = game.disconnectedFromPostGame.isEmpty() && game.abandonedUsers.isEmpty()
+        }
+        val reward = coinRewards?.get(UserUtils.getSession().user_id) ?: 0
+        val message = if (reward > 0) getString(R.string.you_won_coins, reward) else ""
+        if (reason.isNotEmpty() || message.isNotEmpty()) {
+            AlertDialog.Builder(this).setTitle(reason).setMessage(message).setPositiveButton(R.string.OK) { _, _ -> }.show()
+        }
     }
 
     /**
      * A missed turn, or auto play switched off: show whether this device's player is on auto.
      */
     fun setAutoNode() {
+        val game = initialGame
+        for (seat in 0..3) {
+            val playerIndex = game.order[seat]
+            val auto = game.isOnline && playerIndex < game.user_ids.size && game.missedTurn[game.user_ids[playerIndex]] == true
+            letters[seat].visibility = if (auto) View.VISIBLE else View.INVISIBLE
+        }
     }
 
     /**

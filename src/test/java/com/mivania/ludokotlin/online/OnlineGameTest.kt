@@ -14,6 +14,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import stubs.server.onlineGames
 
 /** J6 (and J7's invitation dialog): invited to a friend's table, the player plays moves both ways. */
@@ -31,7 +36,8 @@ class OnlineGameTest {
         val partyId = (host.await("making_game")["making_game"] as Map<*, *>)["game_id"]
         host.send("invite_to_game", "game_id" to partyId, "to" to me)
         AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val invitation = ShadowAlertDialog.getLatestAlertDialog()
+        invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.waitUntil { tracker.accepted_users == listOf(host.id, me) }
         OfflinePlay.next(home, PartyActivity::class.java)
 
@@ -52,5 +58,32 @@ class OnlineGameTest {
         assertEquals(me, move["user_id"])
         assertEquals(hash, move["game_hash"])
         assertEquals(game.game_hash(), AppHost.server.onlineGames()[game.game_id]!!.game.game_hash())
+
+        // chat both ways: the host's at its seat, the player's typed in the dialog
+        val v = AppHost.views(screen, ActivityGameBinding::bind)
+        host.send("Chat", "game_id" to game.game_id, "value" to "hello")
+        val hostChat = listOf(v.chat0, v.chat1, v.chat2, v.chat3)[game.getColor(0)]
+        AppHost.waitUntil { hostChat.text.toString() == "hello" }
+        v.chat.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        editIn(dialog.window!!.decorView)!!.setText("hi there")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val chat = host.await("Chat")
+        assertEquals(listOf(me, "hi there"), listOf(chat["from"], chat["value"]))
+
+        // leaving costs the fee: the host wins the pot
+        v.closeButton.performClick()
+        AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog() !== invitation }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertEquals(me, ((host.await("Abandon")["userInfo"]) as Map<*, *>)["user_id"])
+        val result = host.await("GameResult")
+        assertEquals(listOf(listOf(0), true), listOf(result["winnerIndexes"], result["earlyFinish"]))
+        assertEquals(listOf(1100, 900), listOf(host.player.coins, AppHost.server.player(me)!!.coins))
     }
+}
+
+private fun editIn(view: View): EditText? = when (view) {
+    is EditText -> view
+    is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editIn(view.getChildAt(it)) }
+    else -> null
 }
