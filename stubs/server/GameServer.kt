@@ -395,9 +395,9 @@ class GameServer @JvmOverloads constructor(
         )
     }
 
-    /** The update_me event: the player's userInfo (no active game or party yet). */
+    /** The update_me event: the player's userInfo, and its active game or party (PartyEvents.kt). */
     fun updateMeOf(p: Player): MutableMap<String, Any?> =
-        linkedMapOf("eventName" to "update_me", "userInfo" to userInfoOf(p))
+        linkedMapOf<String, Any?>("eventName" to "update_me", "userInfo" to userInfoOf(p)).apply { putAll(activeOf(p)) }
 
     /** The UpdateOtherThings event: the player's lists, the userInfos they name, and the config. */
     fun updateOtherThingsOf(p: Player): MutableMap<String, Any?> = synchronized(lock) {

@@ -169,6 +169,24 @@ private fun GameServer.leaveParty(party: Party, userId: String) {
     }
 }
 
+/** update_me's active_game (the game as it stands now) or active_making_game, when the player has one. */
+fun GameServer.activeOf(p: Player): Map<String, Any?> {
+    val og = gameOf(p.userId)
+    if (og != null && !og.game.abandonedUsers.contains(p.userId)) {
+        val g = og.game
+        val map = LinkedHashMap(og.map)
+        map["currentTurn"] = g.currentTurn
+        map["diceValue"] = g.diceValue
+        map["piecePos"] = g.piecePos
+        map["missedTurn"] = g.missedTurn
+        map["abandonedUsers"] = g.abandonedUsers
+        map["cntMoves"] = g.cntMoves
+        return mapOf("active_game" to linkedMapOf("game" to map, "userInfos" to g.user_ids.mapNotNull { player(it) }.map { userInfoOf(it) }))
+    }
+    val party = partyOf(p.userId) ?: return mapOf()
+    return mapOf("active_making_game" to partyEvent(party))
+}
+
 /** Seats of the game a party of that type plays. */
 private fun seatsOf(type: OnlineGameType, members: Int): Int = when (type) {
     OnlineGameType.OneVSOne -> 2
