@@ -176,6 +176,9 @@ class GameServer @JvmOverloads constructor(
      */
     @Volatile var purchasePaid: (url: HttpUrl) -> Boolean = { false }
 
+    /** Seconds a player has for a move before the server plays it (a new game's limit). */
+    @Volatile var moveLimitSeconds = 20.0
+
     /** When set, a client whose apiVersion is lower gets UpdateRequired and nothing else. */
     @Volatile var minApiVersion: String? = null
 

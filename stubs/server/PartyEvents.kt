@@ -19,8 +19,6 @@ import com.mivania.ludokotlin.model.getAGoodOrder
 import java.util.Timer
 import java.util.TimerTask
 
-/** Seconds a player has for a move before the server plays it (the game's limit). */
-const val MOVE_LIMIT_SECONDS = 20.0
 /** Milliseconds the server waits before playing a server seat's move. */
 const val SERVER_SEAT_DELAY_MILLIS = 300L
 
@@ -212,7 +210,7 @@ fun GameServer.startGame(party: Party) {
         "user_ids" to userIds,
         "game_id" to "game${nextGameNumber++}",
         "order" to order,
-        "limit" to MOVE_LIMIT_SECONDS,
+        "limit" to moveLimitSeconds,
         "currentTurn" to 0,
         "diceValue" to 0,
         "piecePos" to genPiecePos(order, userIds.size),
@@ -221,8 +219,8 @@ fun GameServer.startGame(party: Party) {
         "doesOneStartsTheGame" to false,
         "isOneRewarding" to false,
         "quickMaster" to party.quickMaster,
-        "limitForMissedTurn" to MOVE_LIMIT_SECONDS / 4,
-        "limitForDCPlayers" to MOVE_LIMIT_SECONDS / 4,
+        "limitForMissedTurn" to moveLimitSeconds / 4,
+        "limitForDCPlayers" to moveLimitSeconds / 4,
         "missedTurn" to userIds.associateWith { false },
         "abandonedUsers" to listOf<String>(),
         "fee" to party.fee,

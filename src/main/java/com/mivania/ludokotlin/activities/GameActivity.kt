@@ -201,8 +201,9 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
 
     /**
      * A running game is left through FirstActivity.exitGame, which asks first. A game already over
-     * is no longer in the tracker, so its screen just closes, with an interstitial when AdsManager's
-     * spacing after a normal finish allows one.
+     * is no longer in the tracker, so its screen just closes (telling the other players of an online
+     * game that it left), with an interstitial when AdsManager's spacing after a normal finish allows
+     * one.
      */
     private fun closeTouched() {
         if (HAActivityTracker.sharedInstance.games.contains(initialGame)) {
@@ -210,6 +211,7 @@ class GameActivity : AppCompatActivity(), View.OnClickListener {
             intent.putExtra("game_id", initialGame.game_id)
             LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
         } else {
+            if (initialGame.isOnline) initialGame.sendDisconnectFromPostGame()
             if (AdsManager.canShowAdsAfterNormalFinish()) {
                 LocalBroadcastManager.getInstance(MyApplication.appContext)
                     .sendBroadcast(Intent(NotifNames.ShowInterAd.rawValue))

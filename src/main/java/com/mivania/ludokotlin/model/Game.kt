@@ -438,6 +438,7 @@ class Game : Cloneable {
             gameScene?.handleGameResult(winnersFromServer!!, isEarlyFinish, reason, isScored, coinRewards)
         }
         HAActivityTracker.sharedInstance.games.remove(this)
+        HAActivityTracker.sharedInstance.latestFinishedGame = this
     }
 
     /**

@@ -10,6 +10,7 @@ import com.mivania.ludokotlin.databinding.ActivityFriendsBinding
 import com.mivania.ludokotlin.databinding.ActivityPartyBinding
 import com.mivania.ludokotlin.databinding.SlideItemBinding
 import com.mivania.ludokotlin.model.HAActivityTracker
+import com.mivania.ludokotlin.model.MyUtils.OnlineGameType
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: the host of a private table challenges a friend, who joins; the game starts for both. */
+/** J7: the host of a private table makes it a team game and challenges a friend, who joins; the game starts for both. */
 @RunWith(RobolectricTestRunner::class)
 class ChallengeTest {
     @Test
@@ -37,6 +38,9 @@ class ChallengeTest {
         SlideItemBinding.bind(slider.findViewHolderForAdapterPosition(3)!!.itemView).llSlide.performClick()
         val party = OfflinePlay.next(home, PartyActivity::class.java).get()
         AppHost.waitUntil { tracker.partyID != null }
+        // the private table's team-up switch (its row is kept hidden) makes it a table of two teams
+        AppHost.views(party, ActivityPartyBinding::bind).teamUpSwitch.performClick()
+        AppHost.waitUntil { tracker.onlineGameType == OnlineGameType.PrivatePartyTeamUp }
 
         AppHost.views(party, ActivityPartyBinding::bind).tvChallenge.performClick()
         val challenge = OfflinePlay.next(party, ChallengeOrInviteActivity::class.java).get()
@@ -52,7 +56,9 @@ class ChallengeTest {
 
         AppHost.views(party, ActivityPartyBinding::bind).tvPlay.performClick()
         AppHost.waitUntil { tracker.haveOnlineGame() }
-        assertEquals(listOf(me, friend.id), tracker.getOnlineGame().user_ids)
+        val game = tracker.getOnlineGame()
+        assertEquals(listOf(me, friend.id), game.user_ids.take(2))
+        assertEquals(listOf(me, friend.id), game.teams[0])
         assertEquals(tracker.getOnlineGame().game_id, (friend.await("new game")["game"] as Map<*, *>)["game_id"])
     }
 }

@@ -21,27 +21,15 @@ class OnlineRulesTest {
             "game_lost" to 0, "isdisabled" to false))
     }
 
-    private fun game(ids: List<String>, type: Int): Game {
-        val teams: MutableList<MutableList<String>> = if (type == 2) mutableListOf(mutableListOf(ids[0], ids[1]), mutableListOf(ids[2], ids[3])) else mutableListOf()
-        val order = getAGoodOrder(ids.toTypedArray(), teams)
-        return Game(hashMapOf("game" to hashMapOf<String, Any>(
-            "user_ids" to ids.toMutableList(), "game_id" to "g1", "order" to order, "limit" to 20.0, "currentTurn" to 0,
-            "diceValue" to 0, "piecePos" to genPiecePos(order, ids.size), "isOnline" to true, "isLocal" to false,
-            "doesOneStartsTheGame" to false, "isOneRewarding" to false, "quickMaster" to "master",
-            "limitForMissedTurn" to 5.0, "limitForDCPlayers" to 5.0, "missedTurn" to hashMapOf<String, Boolean>(),
-            "abandonedUsers" to mutableListOf<String>(), "fee" to 100, "undoUsed" to hashMapOf<String, Int>(),
-            "isUndoEnabled" to false, "onlineGameType" to type, "teams" to teams)))
-    }
-
     @Test
     fun winnersWhenPlayersLeave() {
-        val one = game(listOf("me", "b"), 1)
+        val one = serverGame(listOf("me", "b"), 1)
         assertEquals(listOf<Int>(), one.getWinnerIndexesFromAbandon().toList())
         one.abandonedUsers.add("b")
         assertEquals(listOf(0), one.getWinnerIndexesFromAbandon().toList())
         assertEquals("Opponent left the game", one.findReasonOfEarlyFinish())
 
-        val teams = game(listOf("me", "b", "c", "d"), 2)
+        val teams = serverGame(listOf("me", "b", "c", "d"), 2)
         teams.abandonedUsers.add("b")
         assertEquals(listOf(2, 3), teams.getWinnerIndexesFromAbandon().toList())
         assertEquals("Teammate left the game", teams.findReasonOfEarlyFinish())
@@ -49,7 +37,7 @@ class OnlineRulesTest {
 
     @Test
     fun chatFromMutedOrBlockedSendersIsDropped() {
-        val g = game(listOf("me", "b", "c", "d"), 0)
+        val g = serverGame(listOf("me", "b", "c", "d"), 0)
         val tracker = HAActivityTracker.sharedInstance
         tracker.mutedUsers = mutableSetOf("b")
         tracker.blockedUsers = mutableSetOf("c")
@@ -58,4 +46,17 @@ class OnlineRulesTest {
         }
         assertEquals(listOf("d"), g.chats.map { it.from })
     }
+}
+
+/** An online game of that type as the server sends it, before its first move. */
+internal fun serverGame(ids: List<String>, type: Int, punishment: Map<String, Int> = mapOf()): Game {
+    val teams: MutableList<MutableList<String>> = if (type == 2) mutableListOf(mutableListOf(ids[0], ids[1]), mutableListOf(ids[2], ids[3])) else mutableListOf()
+    val order = getAGoodOrder(ids.toTypedArray(), teams)
+    return Game(hashMapOf("game" to hashMapOf<String, Any>(
+        "user_ids" to ids.toMutableList(), "game_id" to "g1", "order" to order, "limit" to 20.0, "currentTurn" to 0,
+        "diceValue" to 0, "piecePos" to genPiecePos(order, ids.size), "isOnline" to true, "isLocal" to false,
+        "doesOneStartsTheGame" to false, "isOneRewarding" to false, "quickMaster" to "master",
+        "limitForMissedTurn" to 5.0, "limitForDCPlayers" to 5.0, "missedTurn" to hashMapOf<String, Boolean>(),
+        "abandonedUsers" to mutableListOf<String>(), "fee" to 100, "undoUsed" to hashMapOf<String, Int>(),
+        "isUndoEnabled" to false, "onlineGameType" to type, "teams" to teams, "punishmentCoins" to HashMap(punishment))))
 }
