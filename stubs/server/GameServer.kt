@@ -12,9 +12,10 @@
  *     server.stop()
  *
  * Events answered so far: register, update_me (then UpdateOtherThings), Login2 and Login,
- * PingPacket, ComeForeGround, WentBackGround, DeviceToken, and the friends and ranking events
- * (FriendEvents.kt); a client that connects with a known
- * session_id gets update_me and UpdateOtherThings pushed, an unknown one BadSession. HTTP:
+ * PingPacket, ComeForeGround, WentBackGround, DeviceToken, and those of the *Events.kt files
+ * beside it (settings, rewards, undo, friends and ranking, accounts, parties, games); a client that
+ * connects with a known session_id gets update_me and UpdateOtherThings pushed, an unknown one
+ * BadSession. HTTP:
  * GET /add_coins2. Other events are logged and ignored; more are added with on(eventName).
  */
 package stubs.server
@@ -247,11 +248,6 @@ class GameServer @JvmOverloads constructor(
 
     fun player(userId: String): Player? = synchronized(lock) { playersById[userId] }
 
-    fun playerBySession(sessionId: String): Player? = synchronized(lock) { playersBySession[sessionId] }
-
-    fun playerByUsername(username: String): Player? =
-        synchronized(lock) { playersById.values.firstOrNull { it.username == username } }
-
     /** A player made without a client (a friend, an opponent, a known account), with no session. */
     @JvmOverloads
     fun createPlayer(
@@ -289,7 +285,7 @@ class GameServer @JvmOverloads constructor(
 
     /**
      * Forgets a session id, so the next use of it gets BadSession. Connections opened with it stay
-     * open but no longer belong to the player; closeConnections makes the client reconnect with it.
+     * open but no longer belong to the player.
      */
     fun invalidateSession(sessionId: String) = synchronized(lock) {
         playersBySession.remove(sessionId)?.sessions?.remove(sessionId)
@@ -310,8 +306,6 @@ class GameServer @JvmOverloads constructor(
 
     fun isOnline(userId: String): Boolean = synchronized(lock) { connections.any { it.player?.userId == userId } }
 
-    fun connectionCount(): Int = synchronized(lock) { connections.size }
-
     /** Sends an event to every open connection of the player. */
     fun sendTo(userId: String, event: Map<String, Any?>) = synchronized(lock) {
         connectionsOf(userId).forEach { it.send(event) }
@@ -323,27 +317,14 @@ class GameServer @JvmOverloads constructor(
         connectionsOf(userId).forEach { pushUpdates(it, p) }
     }
 
-    /** Closes the player's connections (all connections when userId is null) from the server side. */
-    fun closeConnections(userId: String?) {
-        val toClose = synchronized(lock) { connections.filter { userId == null || it.player?.userId == userId } }
-        toClose.forEach { it.socket?.close(1001, "server closes") }
-    }
-
     fun received(): List<LoggedEvent> = synchronized(lock) { receivedLog.toList() }
 
     fun sent(): List<LoggedEvent> = synchronized(lock) { sentLog.toList() }
-
-    fun clearLogs() = synchronized(lock) { receivedLog.clear(); sentLog.clear() }
 
     /** Waits until an event with that name has been received (after the first `skip` of them). */
     @JvmOverloads
     fun awaitReceived(eventName: String, timeoutMillis: Long = 5000, skip: Int = 0): LoggedEvent? =
         await(receivedLog, eventName, timeoutMillis, skip)
-
-    /** Waits until an event with that name has been sent (after the first `skip` of them). */
-    @JvmOverloads
-    fun awaitSent(eventName: String, timeoutMillis: Long = 5000, skip: Int = 0): LoggedEvent? =
-        await(sentLog, eventName, timeoutMillis, skip)
 
     private fun await(logList: List<LoggedEvent>, eventName: String, timeoutMillis: Long, skip: Int): LoggedEvent? {
         val end = System.currentTimeMillis() + timeoutMillis
