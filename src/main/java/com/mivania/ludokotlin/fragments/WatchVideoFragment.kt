@@ -1,12 +1,7 @@
 package com.mivania.ludokotlin.fragments
 
 import android.content.Intent
-import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.view.Window
-import androidx.fragment.app.DialogFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.mivania.ludokotlin.databinding.DialogClaimWatchVideoBinding
 import com.mivania.ludokotlin.model.HAActivityTracker
@@ -17,37 +12,8 @@ import com.mivania.ludokotlin.model.MyUtils.NotifNames
  * Offers a rewarded video for free coins. Watch closes the offer and broadcasts ShowRewardVideo,
  * on which FirstActivity shows the ad it has loaded.
  */
-class WatchVideoFragment : DialogFragment() {
-    private var _binding: DialogClaimWatchVideoBinding? = null
-    private val binding get() = _binding!!
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        val dialog = dialog
-        if (dialog != null) {
-            dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        }
-    }
-
-    override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?,
-        savedInstanceState: Bundle?
-    ): View? {
-        // Window features must be requested before any content is added, so this runs before
-        // inflating.
-        dialog?.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-
-        _binding = DialogClaimWatchVideoBinding.inflate(inflater, container, false)
-        initViews(binding)
-        return binding.root
-    }
-
-    private fun initViews(binding: DialogClaimWatchVideoBinding) {
+class WatchVideoFragment : RewardDialog<DialogClaimWatchVideoBinding>(DialogClaimWatchVideoBinding::inflate) {
+    override fun initViews(binding: DialogClaimWatchVideoBinding) {
         // The amount FirstActivity grants for a watched video.
         binding.rewardNumber.text = "${HAActivityTracker.sharedInstance.getRewardDefaultAmount()}"
         // Nothing is earned yet, so there is nothing to claim.
@@ -60,10 +26,5 @@ class WatchVideoFragment : DialogFragment() {
         binding.closeButton.setOnClickListener {
             dialog?.dismiss()
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
     }
 }
