@@ -71,18 +71,8 @@ private fun GameServer.socialConnect(c: GameServer.Connection, eventName: String
 
 /** Signs in the player that holds the id, answering as a Login does. */
 private fun GameServer.socialLogin(c: GameServer.Connection, kind: String, id: String?) {
-    val holder = holderOf(kind, id)
-    val answer: MutableMap<String, Any?> = linkedMapOf("eventName" to "Login")
-    if (holder == null) {
-        answer["success"] = false
-        answer["error"] = if (kind == FACEBOOK) "No account is linked to this Facebook account" else "No account is linked to this Google account"
-    } else {
-        val sid = newSession(holder)
-        c.bind(holder, sid)
-        answer["success"] = true
-        answer["session"] = sessionOf(holder, sid)
-    }
-    c.send(answer)
+    signIn(c, "Login", holderOf(kind, id),
+        if (kind == FACEBOOK) "No account is linked to this Facebook account" else "No account is linked to this Google account")
 }
 
 /** account_name "FB" or "Google"; status false with title_error and message_error when not linked. */

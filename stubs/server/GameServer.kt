@@ -599,13 +599,15 @@ class GameServer @JvmOverloads constructor(
         val username = event["username"] as? String
         val password = event["password"] as? String
         val p = playersById.values.firstOrNull { it.username == username }
+        signIn(c, eventName, p?.takeIf { it.password == password }, if (p == null) "There is no such username" else "Incorrect password")
+    }
+
+    /** Answers a sign-in: a new session of p on this connection, or success false with the error when p is null. */
+    internal fun signIn(c: Connection, eventName: String, p: Player?, error: String) {
         val answer: MutableMap<String, Any?> = linkedMapOf("eventName" to eventName)
         if (p == null) {
             answer["success"] = false
-            answer["error"] = "There is no such username"
-        } else if (p.password != password) {
-            answer["success"] = false
-            answer["error"] = "Incorrect password"
+            answer["error"] = error
         } else {
             val sid = newSession(p)
             c.bind(p, sid)
