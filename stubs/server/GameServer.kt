@@ -39,23 +39,13 @@ typealias EventHandler = (connection: GameServer.Connection, event: MutableMap<S
 /** Answers one plain HTTP request; runs with the server's lock held. */
 typealias HttpHandler = (request: RecordedRequest, url: HttpUrl) -> MockResponse
 
-class GameServer @JvmOverloads constructor(
-    /** Coins a newly registered player starts with. */
-    var startCoins: Int = 1000,
-    /** Gems a newly registered player starts with. */
-    var startGems: Int = 50,
-    /** The country a newly registered player gets (the client has no country to tell). */
-    var defaultCountry: String = "US",
-    /** Seed for the generated ids, names and avatars; null for a random one. */
-    seed: Long? = null,
-) {
+class GameServer {
     companion object {
         const val WS_PATH = "/ws"
 
         /** QuickMaster raw values (the client's QuickMaster.quick and QuickMaster.master). */
         const val QUICK = "quick"
         const val MASTER = "master"
-        val QUICK_MASTER_VALUES = listOf(QUICK, MASTER)
 
         /** OnlineGameType raw values 0..4: FourPlayer, OneVSOne, TeamUp, PrivatePartyNormal, PrivatePartyTeamUp. */
         val ONLINE_GAME_TYPES = listOf(0, 1, 2, 3, 4)
@@ -153,7 +143,7 @@ class GameServer @JvmOverloads constructor(
     }
 
     private val lock = Object()
-    private val random = if (seed != null) Random(seed) else Random()
+    private val random = Random()
     private val web = MockWebServer()
     private var started = false
     private var nextConnectionId = 1
@@ -267,9 +257,9 @@ class GameServer @JvmOverloads constructor(
             password = password ?: randomPassword(),
             nickname = nickname ?: "Player${100 + random.nextInt(9900)}",
             url = AVATAR_URLS[random.nextInt(AVATAR_URLS.size)],
-            country = country ?: defaultCountry,
-            coins = coins ?: startCoins,
-            gems = gems ?: startGems,
+            country = country ?: "US",
+            coins = coins ?: 1000,
+            gems = gems ?: 50,
         )
         playersById[p.userId] = p
         p

@@ -47,12 +47,9 @@ public class CountryPicker {
 
   /**
    * Shows the list of countries on the activity; tapping one closes the dialog and passes that country to the
-   * builder's listener. Needs a picker built with a listener.
+   * builder's listener.
    */
   public void showDialog(Activity activity) {
-    if (listener == null) {
-      throw new IllegalStateException("CountryPicker needs a listener to show its dialog");
-    }
     final Context dialogContext = activity != null ? activity : context;
     String[] rows = new String[countries.size()];
     for (int i = 0; i < rows.length; i++) {
