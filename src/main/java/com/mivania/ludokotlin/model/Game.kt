@@ -737,12 +737,13 @@ class Game : Cloneable {
     /**
      * The bot move is searched off the main thread on a clone. It is applied on the main looper
      * only after what is left of the animation, i.e. animationTime minus the search time, never
-     * negative.
+     * negative, and only if no move changed the state meanwhile, as in movePieceIfOneChoice.
      */
     fun botPlayIfNeeded(animationTime: Double = 0.0) {
 
         if (!isOnline && !isOver() && !isLocal && currentTurn != getMyIndex() && gameScene != null && !isAIGame) {
 
+            val cgHash = game_hash()
             val handler = Handler(Looper.getMainLooper())
             AsyncTask.execute(object : Runnable {
                 override fun run() {
@@ -753,7 +754,7 @@ class Game : Cloneable {
                     val remaining_time = max(0.0, animationTime - diff_from_start_secs)
                     Log.d("botPlayIfNeeded", "remaining animation time is ${remaining_time}")
                     handler.postDelayed({
-                        handleMove(move)
+                        if (game_hash() == cgHash) handleMove(move)
                     }, (remaining_time * 1000).toLong())
                 }
             })

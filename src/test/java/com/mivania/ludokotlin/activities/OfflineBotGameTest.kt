@@ -1,7 +1,11 @@
 package com.mivania.ludokotlin.activities
 
 import android.content.DialogInterface
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
+import android.widget.TextView
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.databinding.ActivityGameBinding
@@ -13,9 +17,13 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +74,50 @@ class OfflineBotGameTest {
         AppHost.waitUntil { !tracker.haveOfflineGame() }
         assertNull(game.gameScene)
         assertEquals("", UserUtils.defaults.getString("offline_game", ""))
+    }
+
+    /** Its text on one line, inside the screen. */
+    private fun shownWhole(text: TextView) = text.lineCount == 1 && text.layout.getLineWidth(0) <= text.width &&
+        Rect().let { text.getGlobalVisibleRect(it) && it.width() == text.width }
+
+    /**
+     * The bot's turn, pending when the screen is made anew (as when the phone turns), is played
+     * once: its moves come one at a time, a throw only on a dice showing 0, and none on the
+     * player's turn. The screen, 320 dp wide, shows the gem balance and each seat's View whole.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aBotTurnPendingWhenTheScreenIsMadeAnewIsPlayedOnce() {
+        val home = AppHost.launch().get()
+        val tracker = HAActivityTracker.sharedInstance
+        AppHost.waitUntil { tracker.isUpdated && tracker.otherThingsUpdated }
+        val controller = OfflinePlay.start(home, 2, local = false)
+        val game = tracker.getOfflineGame()
+        OfflinePlay.play(game, controller.get()) { game.currentTurn == 1 && game.diceValue == 0 }
+        val start = game.cntMoves
+        controller.recreate()
+        assertSame(controller.get(), game.gameScene)
+        var moves = game.cntMoves
+        var turn = game.currentTurn
+        var dice = game.diceValue
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + 5000
+        while (SystemClock.uptimeMillis() < end) {
+            Thread.sleep(1)
+            if (looper.nextScheduledTaskTime == Duration.ZERO) looper.idleFor(Duration.ofMillis(10)) else looper.runOneTask()
+            if (game.cntMoves != moves) {
+                assertEquals(listOf(moves + 1, 1), listOf(game.cntMoves, turn))
+                assertTrue(game.diceValue == 0 || dice == 0)
+            }
+            moves = game.cntMoves
+            turn = game.currentTurn
+            dice = game.diceValue
+        }
+        assertTrue(game.cntMoves > start)
+
+        val v = AppHost.views(controller.get(), ActivityGameBinding::bind)
+        assertEquals(320f, v.root.width / v.root.resources.displayMetrics.density)
+        assertTrue(shownWhole(v.balance))
+        assertTrue(listOf(v.imageClick0, v.imageClick1).all { shownWhole(it) })
     }
 }
