@@ -73,8 +73,8 @@ internal fun GameServer.installPartyEvents() {
         val p = requirePlayer(c, e) ?: return@on
         val party = parties()[e["game_id"] as? String ?: return@on] ?: return@on
         val who = e["who"] as? String ?: return@on
-        // Only the party's leader (its first member) removes others.
-        if (party.acceptedUsers.firstOrNull() != p.userId || who == p.userId) return@on
+        // The party's leader (its first member) removes others; a member removes itself.
+        if (party.acceptedUsers.firstOrNull() != p.userId && who != p.userId) return@on
         if (party.requestedUsers.remove(who)) {
             player(who)?.gameInvitations?.removeAll { it.gameId == party.gameId }
             sendParty(party)

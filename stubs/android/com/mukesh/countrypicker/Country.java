@@ -25,10 +25,7 @@ public class Country {
     return name;
   }
 
-  /**
-   * The flag's drawable resource id. The stand-in ships no flag art, so this is 0, which setImageResource
-   * takes as no image.
-   */
+  /** The flag's drawable resource id. */
   public int getFlag() {
     return flag;
   }

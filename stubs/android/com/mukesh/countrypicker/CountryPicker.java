@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
+import com.mivania.ludokotlin.R;
+
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,7 +15,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The countries of java.util.Locale.getISOCountries(), named in the device's language and sorted by name.
+ * The countries of java.util.Locale.getISOCountries(), named in the device's language and sorted by name, each
+ * with the app's plain placeholder flag (the stand-in ships no flag art).
  * showDialog lists them and hands the one tapped to the listener.
  */
 public class CountryPicker {
@@ -26,7 +29,7 @@ public class CountryPicker {
     this.listener = builder.listener;
     for (String code : Locale.getISOCountries()) {
       String name = new Locale("", code).getDisplayCountry();
-      countries.add(new Country(code, name, 0));
+      countries.add(new Country(code, name, R.drawable.shape_flag));
     }
     Collator collator = Collator.getInstance();
     Collections.sort(countries, (a, b) -> collator.compare(a.getName(), b.getName()));

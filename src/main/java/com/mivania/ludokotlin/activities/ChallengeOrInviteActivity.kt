@@ -13,6 +13,7 @@ import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.databinding.ActivityFriendsBinding
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.MyUtils.EventNames
+import com.mivania.ludokotlin.model.MyUtils.OnlineGameType
 import com.mivania.ludokotlin.view.adapter.FriendAdapter
 
 /**
@@ -50,7 +51,9 @@ class ChallengeOrInviteActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun initViews() {
-        binding.headerWithback.tvTitle.text = getString(R.string.Challenge)
+        // titled as PartyActivity labels the button that opens it
+        binding.headerWithback.tvTitle.text = getString(
+            if (HAActivityTracker.sharedInstance.onlineGameType == OnlineGameType.OneVSOne) R.string.Challenge else R.string.Invite)
         binding.headerWithback.ivBack.setOnClickListener(this)
         binding.headerWithback.tvAcceptFriend.text = getString(R.string.some_players)
         binding.headerWithback.tvAcceptFriend.visibility = View.VISIBLE

@@ -252,7 +252,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
      */
     var selectedCountryCode = UserUtils.getSession().country
     override fun onSelectCountry(country: Country?) {
-        binding.ivCamera.setImageResource(country!!.flag)
+        binding.ivFlag.setImageResource(country!!.flag)
         binding.edtCountry.setText(country.name)
         selectedCountryCode = country.code
 

@@ -12,15 +12,18 @@ import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectAccountTest {
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun forcedPromptRedirectsToThePlayerThatHoldsTheGoogleAccount() {
         val server = AppHost.server
         server.locked { server.config["show_connect_account"] = true; server.config["show_connect_account_force"] = true }
@@ -29,6 +32,8 @@ class ConnectAccountTest {
         val prompt = AccountScreens.next(first, ConnectAccountActivity::class.java)
         val v = AppHost.views(prompt, ActivityConnectAccountBinding::bind)
         assertEquals(View.INVISIBLE, v.closeButton.visibility)
+        // the consent line shows whole on the 320x470 dp screen
+        assertTrue(v.agreeText.layout.height <= v.agreeText.height)
         AppHost.views(first, ActivityFirstBinding::bind).llProfile.performClick()
         assertEquals(true, shadowOf(first).nextStartedActivity.getBooleanExtra("force", false))
 

@@ -25,11 +25,13 @@ class EditProfileTest {
         val player = server.players().single()
         assertEquals(player.nickname, v.edtName.text.toString())
         assertEquals(player.url, edit.urls[v.coverflow.selection])
+        assertEquals(R.drawable.shape_flag, shadowOf(v.ivFlag.drawable).createdFromResId)
 
         v.edtCountry.performClick()
         val picker = ShadowAlertDialog.getLatestAlertDialog()
         val countries = picker.listView.adapter
         shadowOf(picker).clickOnItem((0 until countries.count).first { countries.getItem(it).toString().endsWith("Germany") })
+        assertEquals(R.drawable.shape_camera, shadowOf(v.ivCamera.drawable).createdFromResId)
         v.edtName.setText("Renamed")
         v.edtPsswd.setText("new secret")
         v.coverflow.setSelection(0)

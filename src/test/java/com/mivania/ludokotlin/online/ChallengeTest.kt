@@ -2,6 +2,7 @@ package com.mivania.ludokotlin.online
 
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.OtherPlayer
+import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.activities.ChallengeOrInviteActivity
 import com.mivania.ludokotlin.activities.OfflinePlay
 import com.mivania.ludokotlin.activities.PartyActivity
@@ -44,6 +45,7 @@ class ChallengeTest {
 
         AppHost.views(party, ActivityPartyBinding::bind).tvChallenge.performClick()
         val challenge = OfflinePlay.next(party, ChallengeOrInviteActivity::class.java).get()
+        assertEquals(challenge.getString(R.string.Invite), AppHost.views(challenge, ActivityFriendsBinding::bind).headerWithback.tvTitle.text.toString())
         val list = AppHost.views(challenge, ActivityFriendsBinding::bind).rvFriends
         AppHost.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -33,12 +33,8 @@ class InvitedGame(type: Int, fee: Int = 100) {
     init {
         AppHost.waitUntil { tracker.isUpdated && tracker.otherThingsUpdated }
         me = UserUtils.getSession().user_id
-        host.send("making_game", "onlineGameType" to type, "quickMaster" to "quick", "fee" to fee)
-        val partyId = (host.await("making_game")["making_game"] as Map<*, *>)["game_id"]
-        host.send("invite_to_game", "game_id" to partyId, "to" to me)
-        AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val partyId = acceptPartyOf(host, type, fee)
         invitation = ShadowAlertDialog.getLatestAlertDialog()
-        invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppHost.waitUntil { tracker.accepted_users == listOf(host.id, me) }
         OfflinePlay.next(home, PartyActivity::class.java)
 
@@ -56,4 +52,15 @@ class InvitedGame(type: Int, fee: Int = 100) {
         server.locked { server.finishGame(server.onlineGames()[game.game_id]!!, listOf(winner), false) }
         AppHost.waitUntil { views.rematchButton.visibility == View.VISIBLE }
     }
+}
+
+/** The host makes a party of that online game type and invites the player, who accepts and joins it; the party's id. */
+fun acceptPartyOf(host: OtherPlayer, type: Int, fee: Int = 100): Any? {
+    host.send("making_game", "onlineGameType" to type, "quickMaster" to "quick", "fee" to fee)
+    val partyId = (host.await("making_game")["making_game"] as Map<*, *>)["game_id"]
+    host.send("invite_to_game", "game_id" to partyId, "to" to UserUtils.getSession().user_id)
+    AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    AppHost.waitUntil { HAActivityTracker.sharedInstance.partyID == partyId }
+    return partyId
 }

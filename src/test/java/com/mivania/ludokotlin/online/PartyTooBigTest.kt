@@ -39,11 +39,7 @@ class PartyTooBigTest {
         AppHost.waitUntil { tracker.isUpdated && tracker.otherThingsUpdated }
         val me = UserUtils.getSession().user_id
 
-        host.send("making_game", "onlineGameType" to 3, "quickMaster" to "quick", "fee" to 100)
-        val partyId = (host.await("making_game")["making_game"] as Map<*, *>)["game_id"]
-        host.send("invite_to_game", "game_id" to partyId, "to" to me)
-        AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val partyId = acceptPartyOf(host, 3)
         for (other in others) {
             host.send("invite_to_game", "game_id" to partyId, "to" to other.id)
             other.await("invite_to_game")

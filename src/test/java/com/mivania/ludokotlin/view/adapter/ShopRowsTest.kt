@@ -1,5 +1,6 @@
 package com.mivania.ludokotlin.view.adapter
 
+import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.mivania.ludokotlin.AppHost
@@ -11,6 +12,7 @@ import com.mivania.ludokotlin.databinding.ShopItemBinding
 import com.mivania.ludokotlin.fragments.ShopFragment
 import com.mivania.ludokotlin.model.HAActivityTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,9 @@ class ShopRowsTest {
 
         assertEquals(14, rows.adapter!!.itemCount)
         assertEquals("Coins", header(0))
+        // dark text on the white card
+        val texts = ShopItemBinding.bind(row(1)).let { listOf(HeaderShopItemBinding.bind(row(0)).title, it.numText, it.extra) }
+        assertTrue(texts.all { Color.luminance(it.currentTextColor) < 0.5f })
         assertEquals(listOf(R.drawable.coins_pack1, "5000", "+0% extra", View.INVISIBLE, "$0.99"), pack(1))
         assertEquals(listOf(R.drawable.coins_pack6, "500000", "+100% extra", View.VISIBLE, "$49.99"), pack(6))
         assertEquals("Gems", header(7))
