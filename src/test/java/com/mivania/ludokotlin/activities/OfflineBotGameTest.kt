@@ -6,6 +6,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import com.mivania.ludokotlin.AccountScreens
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.databinding.ActivityGameBinding
@@ -13,12 +14,12 @@ import com.mivania.ludokotlin.model.Game
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.MyUtils.MyJavaUtils
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
+import java.time.Duration
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,11 +89,8 @@ class OfflineBotGameTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aBotTurnPendingWhenTheScreenIsMadeAnewIsPlayedOnce() {
-        val home = AppHost.launch().get()
-        val tracker = HAActivityTracker.sharedInstance
-        AppHost.waitUntil { tracker.isUpdated && tracker.otherThingsUpdated }
-        val controller = OfflinePlay.start(home, 2, local = false)
-        val game = tracker.getOfflineGame()
+        val controller = OfflinePlay.start(AccountScreens.home(), 2, local = false)
+        val game = HAActivityTracker.sharedInstance.getOfflineGame()
         OfflinePlay.play(game, controller.get()) { game.currentTurn == 1 && game.diceValue == 0 }
         val start = game.cntMoves
         controller.recreate()

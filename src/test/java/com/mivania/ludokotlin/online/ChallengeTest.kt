@@ -45,8 +45,9 @@ class ChallengeTest {
 
         AppHost.views(party, ActivityPartyBinding::bind).tvChallenge.performClick()
         val challenge = OfflinePlay.next(party, ChallengeOrInviteActivity::class.java).get()
-        assertEquals(challenge.getString(R.string.Invite), AppHost.views(challenge, ActivityFriendsBinding::bind).headerWithback.tvTitle.text.toString())
-        val list = AppHost.views(challenge, ActivityFriendsBinding::bind).rvFriends
+        val friends = AppHost.views(challenge, ActivityFriendsBinding::bind)
+        assertEquals(challenge.getString(R.string.Invite), friends.headerWithback.tvTitle.text.toString())
+        val list = friends.rvFriends
         AppHost.waitUntil { list.findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertTrue(challenge.isFinishing)

@@ -1,6 +1,7 @@
 package com.mivania.ludokotlin.online
 
 import android.content.Intent
+import com.mivania.ludokotlin.AccountScreens
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.OtherPlayer
 import com.mivania.ludokotlin.activities.FirstActivity
@@ -23,9 +24,8 @@ class LeavePartyTest {
     @Test
     fun aMemberLeavesThePartyByItsOwnRow() {
         val host = OtherPlayer("Host")
-        val home = AppHost.launch().get()
+        val home = AccountScreens.home()
         val tracker = HAActivityTracker.sharedInstance
-        AppHost.waitUntil { tracker.isUpdated && tracker.otherThingsUpdated }
         val me = UserUtils.getSession().user_id
         acceptPartyOf(host, 3)
         AppHost.waitUntil { tracker.accepted_users == listOf(host.id, me) }
