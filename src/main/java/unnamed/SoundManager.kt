@@ -68,8 +68,8 @@ object SoundManager {
     }
 
     private fun getSoundDuration(context: Context, resId: Int): Int {
-        // Returns 0 when MediaPlayer.create gives null, and playSound treats a zero duration as
-        // not ready.
+        // Returns 0 when MediaPlayer.create gives null, and playSound then reads it again at each
+        // play.
         val mediaPlayer = MediaPlayer.create(context, resId) ?: return 0
         val duration = mediaPlayer.duration
         mediaPlayer.release()
@@ -88,12 +88,19 @@ object SoundManager {
                     // after playback starts.
                     handler.postDelayed(it, duration.toLong())
                 }
-            } else {
+            } else if (loadingMap.containsKey(resId)) {
                 // Add to the completion list to run later
                 completionHandler?.let {
                     loadingMap.getOrPut(resId) { mutableListOf() }.add(it)
                 }
                 Log.w("SoundManager", "Duration not loaded yet for sound: $resId")
+            } else {
+                // Loaded, but its duration is not stored yet or is 0: read it, then play as the
+                // load listener does.
+                retrieveSoundDurationAsync(context, resId) { duration ->
+                    soundPool.play(soundId, 1f, 1f, 1, 0, 1f)
+                    completionHandler?.let { handler.postDelayed(it, duration.toLong()) }
+                }
             }
         } else {
             // Sound not loaded yet: add to the list and start loading

@@ -8,7 +8,11 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.provider.FirebaseInitProvider
 import com.mivania.ludokotlin.activities.FirstActivity
+import com.mivania.ludokotlin.model.MyUtils.getFileList
+import okhttp3.mockwebserver.MockResponse
+import okio.Buffer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.GameServer
@@ -30,6 +34,12 @@ object AppHost {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.mivania.ludokotlin.FacebookInitProvider")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.mivania.ludokotlin.firebaseinitprovider")
         return Robolectric.buildActivity(FirstActivity::class.java).setup()
+    }
+
+    /** Serves one of the bundled profile pictures at that path of the server, as a picture the app loads. */
+    fun servePicture(path: String) {
+        val png = Buffer().write(RuntimeEnvironment.getApplication().assets.open(getFileList()[0]).readBytes())
+        server.onHttp(path) { _, _ -> MockResponse().setBody(png.clone()) }
     }
 
     /** The screen's views, through its own binding class. */

@@ -256,9 +256,9 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
         binding.edtCountry.setText(country.name)
         selectedCountryCode = country.code
 
-        // setAllUI() rewrites the country field from selectedCountryCode, replacing the name set
-        // just above.
-        setAllUI()
+        // The country field is rewritten from selectedCountryCode, replacing the name set just
+        // above; the other fields keep the user's unsaved edits.
+        binding.edtCountry.setText(UserUtils.getTranslationForCountry(selectedCountryCode))
     }
     private fun showPicker() {
 
@@ -453,6 +453,9 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
                 .setOnCancelListener {
                     Log.d(TAG, "dismiss touched")
                     Log.d(TAG,"decline redirect")
+                    // A dismiss declines too, so Google is signed out locally as above.
+                    mGoogleSignInClient.signOut()
+                    setAllUI()
                 }
                 .show()
 

@@ -361,9 +361,9 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 // from onlineGameType.
                 isTeamUp = !isTeamUp
                 if (isTeamUp) {
-                    binding.teamUpSwitch!!.setImageResource(R.drawable.off_btn)
-                } else {
                     binding.teamUpSwitch!!.setImageResource(R.drawable.on_btn)
+                } else {
+                    binding.teamUpSwitch!!.setImageResource(R.drawable.off_btn)
                 }
                 val onlineGameType: OnlineGameType? = HAActivityTracker.sharedInstance.onlineGameType
                 // The switch only applies to the private-party types.

@@ -165,10 +165,11 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             binding.addFriendButton.visibility = View.VISIBLE
             binding.editButton.visibility = View.GONE
         }
-        // The callback may run later. A null image leaves the current picture in place.
+        // The callback may run later, after onDestroy cleared the binding, when it sets nothing.
+        // A null image leaves the current picture in place.
         HAActivityTracker.sharedInstance.getImage(url) { image ->
             if(image != null) {
-                binding.ivProfile.setImageBitmap(image)
+                _binding?.ivProfile?.setImageBitmap(image)
             }
         }
 

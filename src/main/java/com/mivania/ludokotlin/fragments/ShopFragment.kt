@@ -101,6 +101,11 @@ class ShopFragment : DialogFragment() {
             layoutParams.scrollToPositionWithOffset(ShopProducts.numCoinItems + 1, 0)
         }
     }
+    override fun onDestroyView() {
+        // Mirrors the registration in onCreateView.
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(mMessageReceiver)
+        super.onDestroyView()
+    }
     override fun onSaveInstanceState(outState: Bundle) {
         // Deliberately skips super, so no state is saved.
     }

@@ -1248,8 +1248,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val filename = fileList[index]
         val assetManager = MyApplication.appContext.assets
         try {
-            val inputStream = assetManager.open(filename)
-            return BitmapFactory.decodeStream(inputStream)
+            return assetManager.open(filename).use { inputStream -> BitmapFactory.decodeStream(inputStream) }
         } catch (e: Exception) {
             // Any failure to open or decode the asset yields null.
             return null
@@ -1348,7 +1347,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     /**
-     * A new Timer is created for each retry. The reconnect always waits 1000 ms after a close.
+     * A new Timer is created for each retry, and cancelled when it runs. The reconnect always waits
+     * 1000 ms after a close.
      */
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         isConnected = false
@@ -1366,6 +1366,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
+                // The timer's thread ends after this one task.
+                timer.cancel()
                 connectWebsocket()
             }
         }
@@ -1397,6 +1399,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val timer = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
+                // The timer's thread ends after this one task.
+                timer.cancel()
                 connectWebsocket()
             }
         }

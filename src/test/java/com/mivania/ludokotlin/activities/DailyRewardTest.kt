@@ -38,7 +38,7 @@ class DailyRewardTest {
 
         AppHost.waitUntil { UserUtils.getSession().coins == 1300 }
         assertEquals(1300, server.players().single().coins)
-        assertEquals(today, UserUtils.defaults.getInt("lastDayRewarded", 0))
+        assertEquals(UserUtils.defaults.getInt("lastDateLogin", 0), UserUtils.defaults.getInt("lastDayRewarded", 0))
         // Back on the home screen the same day, no reward is offered again.
         controller.pause().resume()
         AppHost.waitUntil { true }

@@ -1,5 +1,6 @@
 package com.mivania.ludokotlin.activities
 
+import android.app.AlertDialog
 import android.content.DialogInterface
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -39,13 +40,20 @@ class EditProfileRulesTest {
         assertNotNull(AccessToken.getCurrentAccessToken())
         assertEquals("Unlink", v.fbLinked.text)
 
-        ShadowAlertDialog.reset()
-        v.googleConnect.performClick()
-        SocialAccounts.returnGoogleSignIn(edit, "g-3", "Goo Gle")
-        AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
-        val redirect = ShadowAlertDialog.getLatestAlertDialog()
+        fun redirectOffered(): AlertDialog {
+            ShadowAlertDialog.reset()
+            v.googleConnect.performClick()
+            SocialAccounts.returnGoogleSignIn(edit, "g-3", "Goo Gle")
+            AppHost.waitUntil { ShadowAlertDialog.getLatestAlertDialog() != null }
+            return ShadowAlertDialog.getLatestAlertDialog()
+        }
+        val redirect = redirectOffered()
         assertEquals("Redirect to another account", shadowOf(redirect).title.toString())
         redirect.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        AppHost.waitUntil { v.googleLinked.text == "Link" }
+        assertNull(GoogleSignIn.getLastSignedInAccount(edit))
+        // dismissing the offer declines it too
+        redirectOffered().cancel()
         AppHost.waitUntil { v.googleLinked.text == "Link" }
         assertNull(GoogleSignIn.getLastSignedInAccount(edit))
     }

@@ -27,14 +27,15 @@ class EditProfileTest {
         assertEquals(player.url, edit.urls[v.coverflow.selection])
         assertEquals(R.drawable.shape_flag, shadowOf(v.ivFlag.drawable).createdFromResId)
 
+        // the edits made before the country is picked stay
+        v.edtName.setText("Renamed")
+        v.edtPsswd.setText("new secret")
+        v.coverflow.setSelection(0)
         v.edtCountry.performClick()
         val picker = ShadowAlertDialog.getLatestAlertDialog()
         val countries = picker.listView.adapter
         shadowOf(picker).clickOnItem((0 until countries.count).first { countries.getItem(it).toString().endsWith("Germany") })
         assertEquals(R.drawable.shape_camera, shadowOf(v.ivCamera.drawable).createdFromResId)
-        v.edtName.setText("Renamed")
-        v.edtPsswd.setText("new secret")
-        v.coverflow.setSelection(0)
         v.tvUpdate.performClick()
         AppHost.waitUntil { UserUtils.getSession().nickname == "Renamed" }
         assertEquals(listOf("Renamed", "new secret", edit.urls[0], "DE"), listOf(player.nickname, player.password, player.url, player.country))

@@ -1,6 +1,8 @@
 package com.mivania.ludokotlin.friends
 
 import android.app.AlertDialog
+import android.graphics.drawable.BitmapDrawable
+import android.widget.FrameLayout
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.R
 import com.mivania.ludokotlin.infoOf
@@ -12,8 +14,10 @@ import com.mivania.ludokotlin.databinding.FriendRowitemBinding
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import com.mivania.ludokotlin.openStarted
+import com.mivania.ludokotlin.view.adapter.FriendAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,5 +61,24 @@ class FriendRowsTest {
         AppHost.waitUntil { server.locked { cat.friendRequests == listOf(me.userId) } }
         assertEquals(friends.getString(R.string.friend_request_sent), FriendRowitemBinding.bind(row(2)).addFriendButton.text.toString())
         assertFalse(FriendRowitemBinding.bind(row(2)).addFriendButton.isEnabled)
+
+        // a row bound anew keeps its user's picture when one asked for earlier comes
+        val near = server.createPlayer(nickname = "Near")
+        val ids = (0..1).map { type ->
+            AppHost.servePicture("/far$type.png")
+            val far = server.createPlayer(nickname = "Far").apply { url = "/far$type.png" }
+            listOf(far, near).forEach { tracker.userInfos[it.userId] = infoOf(it) }
+            far.userId
+        }
+        val adapter = FriendAdapter((ids + near.userId).toMutableList(), home, "friends")
+        for (type in 0..1) {
+            val holder = adapter.createViewHolder(FrameLayout(home), type)
+            val picture = if (type == 0) FriendRequestRowItemBinding.bind(holder.itemView).ivProfile2 else FriendRowitemBinding.bind(holder.itemView).ivProfile
+            adapter.bindViewHolder(holder, type)
+            adapter.bindViewHolder(holder, 2)
+            val nearPicture = (picture.drawable as BitmapDrawable).bitmap
+            AppHost.waitUntil { tracker.savedImages["/far$type.png"] != null }
+            assertSame(nearPicture, (picture.drawable as BitmapDrawable).bitmap)
+        }
     }
 }

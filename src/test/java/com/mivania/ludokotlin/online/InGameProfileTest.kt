@@ -1,6 +1,7 @@
 package com.mivania.ludokotlin.online
 
 import com.mivania.ludokotlin.AppHost
+import com.mivania.ludokotlin.infoOf
 import com.mivania.ludokotlin.databinding.DialogProfileBinding
 import com.mivania.ludokotlin.fragments.ProfileDialogFragment
 import org.junit.Assert.assertEquals
@@ -31,5 +32,15 @@ class InGameProfileTest {
         AppHost.waitUntil { t.game.currentTurn == 1 }
         assertTrue(t.game.chats.isEmpty())
         assertEquals("", listOf(v.chat0, v.chat1, v.chat2, v.chat3)[seat].text.toString())
+
+        // closed before the picture it asked for comes, the profile leaves it
+        profile.dismiss()
+        AppHost.servePicture("/host.png")
+        t.host.player.url = "/host.png"
+        t.tracker.userInfos[t.host.id] = infoOf(t.host.player)
+        listOf(v.imageClick0, v.imageClick1, v.imageClick2, v.imageClick3)[seat].performClick()
+        AppHost.waitUntil { t.screen.supportFragmentManager.findFragmentByTag("profileDialog")?.view != null }
+        (t.screen.supportFragmentManager.findFragmentByTag("profileDialog") as ProfileDialogFragment).dismiss()
+        AppHost.waitUntil { t.tracker.savedImages["/host.png"] != null }
     }
 }

@@ -1,15 +1,18 @@
 package com.mivania.ludokotlin.online
 
 import android.content.DialogInterface
+import android.media.SoundPool
 import com.mivania.ludokotlin.AppHost
 import com.mivania.ludokotlin.model.MyUtils.Emojis
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import com.mivania.ludokotlin.model.MyUtils.getAllEmojies
+import com.mivania.ludokotlin.model.MyUtils.getSoundFileFromEmoji
 import com.mivania.ludokotlin.model.MyUtils.getTranslationForEmoji
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
@@ -18,6 +21,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import stubs.server.onlineGames
+import unnamed.SoundManager
 
 /** J6 (and J7's invitation dialog): invited to a friend's table, the player plays moves both ways. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +64,15 @@ class OnlineGameTest {
         assertEquals(listOf(me, getAllEmojies()[0].rawValue), host.await("Emoji").let { listOf(it["from"], it["value"]) })
         host.send("Emoji", "game_id" to game.game_id, "type" to "Fixed", "value" to Emojis.GoodGame.rawValue)
         AppHost.waitUntil { hostChat.text.toString() == getTranslationForEmoji(Emojis.GoodGame) }
+        // a sound emoji sounds each time, also after its length was read as 0 (no media player here)
+        val sounds = shadowOf(SoundManager::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(null) as SoundPool)
+        val wow = getSoundFileFromEmoji(Emojis.Wow)
+        host.send("Emoji", "game_id" to game.game_id, "type" to "Fixed", "value" to Emojis.Wow.rawValue)
+        AppHost.waitUntil { hostChat.text.toString() == getTranslationForEmoji(Emojis.Wow) }
+        sounds.notifyResourceLoaded(wow, true)
+        AppHost.waitUntil { sounds.getResourcePlaybacks(wow).size == 1 }
+        host.send("Emoji", "game_id" to game.game_id, "type" to "Fixed", "value" to Emojis.Wow.rawValue)
+        AppHost.waitUntil { sounds.getResourcePlaybacks(wow).size == 2 }
 
         // leaving costs the fee: the host wins the pot
         v.closeButton.performClick()

@@ -238,10 +238,14 @@ object UserUtils {
         editor.commit()
     }
 
+    /** The local date as one number, year * 1000 + day of the year, so no two days share it. */
+    private fun today(): Int {
+        val now = Calendar.getInstance()
+        return now.get(Calendar.YEAR) * 1000 + now.get(Calendar.DAY_OF_YEAR)
+    }
+
     fun ShouldRewardToday(): Boolean {
-        // Only the day of the month is stored. So 5 March and 5 April compare as the same day, and
-        // a whole month of absence can look like no new day.
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val day = today()
 
         val defaults = defaults
         val firstDateLogin = defaults.getInt("firstDateLogin", 0)
@@ -253,15 +257,15 @@ object UserUtils {
         }
 
         val lastDayRewarded = defaults.getInt("lastDayRewarded", 0)
-        // At most one reward per day-of-month value. setRewardedToday records that value.
+        // At most one reward per day. setRewardedToday records that day.
         return !(lastDayRewarded == day)
     }
 
     fun SetFirstDateLoginIfNeeded() {
         val firstDateLogin = defaults.getInt("firstDateLogin", 0)
-        // 0 means unset, since DAY_OF_MONTH ranges from 1 to 31.
+        // 0 means unset, since today() is never 0.
         if (firstDateLogin == 0) {
-            val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+            val day = today()
 
             val defaults1 = defaults
             val editor = defaults1.edit()
@@ -271,7 +275,7 @@ object UserUtils {
     }
 
     fun SetLastDateLogin() {
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val day = today()
 
         val defaults = defaults
         val lastDateLogin = defaults.getInt("lastDateLogin", 0)
@@ -293,7 +297,7 @@ object UserUtils {
     }
 
     fun setRewardedToday() {
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val day = today()
 
         val defaults = defaults
         val editor = defaults.edit()

@@ -64,9 +64,11 @@ class FriendAdapter(
             // The placeholder is set first so a recycled row does not show the previous user's
             // picture while the new one loads.
             binding.ivProfile.setImageResource(R.drawable.av40)
+            // The row's current url, so a load for a user it showed before is not set on it.
+            binding.ivProfile.tag = tempURL
 
             HAActivityTracker.sharedInstance.getImage(tempURL) { loadedImage ->
-                if (loadedImage != null && tempURL == userInfo.url) {
+                if (loadedImage != null && tempURL == binding.ivProfile.tag) {
                     binding.ivProfile.setImageBitmap(loadedImage)
                 }
             }
@@ -139,9 +141,10 @@ class FriendAdapter(
             binding.tvStatus2.text = userInfo.localizedStatusAndGame
             val tempURL = userInfo.url
             binding.ivProfile2.setImageResource(R.drawable.av40)
+            binding.ivProfile2.tag = tempURL
 
             HAActivityTracker.sharedInstance.getImage(tempURL) { loadedImage ->
-                if (loadedImage != null && tempURL == userInfo.url) {
+                if (loadedImage != null && tempURL == binding.ivProfile2.tag) {
                     binding.ivProfile2.setImageBitmap(loadedImage)
                 }
             }

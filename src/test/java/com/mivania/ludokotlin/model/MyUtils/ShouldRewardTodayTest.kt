@@ -40,4 +40,13 @@ class ShouldRewardTodayTest {
         days(otherDay, today, rewarded = otherDay)
         assertTrue(UserUtils.ShouldRewardToday())
     }
+
+    @Test
+    fun onTheSameDayOfALaterMonth() {
+        // first played and rewarded on this day of an earlier month, stored as the day alone
+        days(today, today, rewarded = today)
+        UserUtils.SetFirstDateLoginIfNeeded()
+        UserUtils.SetLastDateLogin()
+        assertTrue(UserUtils.ShouldRewardToday())
+    }
 }
