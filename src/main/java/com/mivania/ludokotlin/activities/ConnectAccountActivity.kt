@@ -241,7 +241,7 @@ class ConnectAccountActivity: AppCompatActivity() {
                 }
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setOnCancelListener(object : DialogInterface.OnCancelListener {
-                    override fun onCancel(p0: DialogInterface?) {
+                    override fun onCancel(dialog: DialogInterface?) {
                         Log.d(TAG, "dismiss touched")
                         Log.d(TAG, "decline redirect")
                     }

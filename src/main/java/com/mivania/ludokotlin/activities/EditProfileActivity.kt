@@ -76,9 +76,9 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
         val filter = IntentFilter()
         // Events handled in messageReceived. Adding a name here also needs a branch there, or
         // myAssert fails.
-        val namess = arrayOf(EventNames.UpdateProfile,EventNames.Login,EventNames.GoogleConnect)
-        for (i in namess.indices) {
-            filter.addAction(namess[i].rawValue)
+        val names = arrayOf(EventNames.UpdateProfile,EventNames.Login,EventNames.GoogleConnect)
+        for (i in names.indices) {
+            filter.addAction(names[i].rawValue)
         }
         filter.addAction(
             NotifNames.ProfilePossiblyUpdated.rawValue)
@@ -287,18 +287,18 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
             HAActivityTracker.sharedInstance.sendEventWithCompletion(
                 EventNames.UnlinkAccount,
                 body
-            ) { e, error ->
-                if(e != null){
+            ) { reply, error ->
+                if(reply != null){
                     // The reply must carry a Boolean "status". On success the local Facebook
                     // logout happens only after the server confirms the unlink.
-                    val status = e?.get("status") as Boolean
+                    val status = reply?.get("status") as Boolean
 
                     if(status){
                         LoginManager.getInstance().logOut()
                         setAllUI()
                     }else{
-                        val title = e?.get("title_error") as String
-                        val message = e?.get("message_error") as String
+                        val title = reply?.get("title_error") as String
+                        val message = reply?.get("message_error") as String
                         showAlert(title,message)
                     }
                 } else {
@@ -342,9 +342,9 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
             HAActivityTracker.sharedInstance.sendEventWithCompletion(
                 EventNames.UnlinkAccount,
                 body
-            ) { e, error ->
-                if(e != null){
-                    val status = e?.get("status") as Boolean
+            ) { reply, error ->
+                if(reply != null){
+                    val status = reply?.get("status") as Boolean
 
                     if(status) {
                         val singOutTask: Task<Void> = mGoogleSignInClient.signOut()
@@ -353,8 +353,8 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
                         }
                         setAllUI()
                     }else{
-                        val title = e?.get("title_error") as String
-                        val message = e?.get("message_error") as String
+                        val title = reply?.get("title_error") as String
+                        val message = reply?.get("message_error") as String
                         showAlert(title,message)
                     }
                 } else {
@@ -471,16 +471,16 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
             val event =
                 intent.getSerializableExtra("event") as HashMap<String, Any>
             val name = event.getValue("eventName") as String
-            val names: EventNames? = EventNames.fromRaw(name)
+            val eventName: EventNames? = EventNames.fromRaw(name)
 
             val title = resources.getString(R.string.your_profile_was_updated)
 
-            when (names) {
+            when (eventName) {
                 EventNames.GoogleConnect -> handleGoogleConnect(event)
                 else -> {
                     // The filter registers only UpdateProfile, Login and GoogleConnect, so any
                     // event reaching this branch must be one of the first two.
-                    myAssert(names == EventNames.UpdateProfile || names == EventNames.Login)
+                    myAssert(eventName == EventNames.UpdateProfile || eventName == EventNames.Login)
                     showANotif(title)
                 }
             }

@@ -75,7 +75,7 @@ import unnamed.SoundManager
 class FirstActivity : AppCompatActivity(), View.OnClickListener {
     private lateinit var binding: ActivityFirstBinding
     private var profileTracker: ProfileTracker? = null
-    lateinit var layoutParams: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
     lateinit var sliderAdapter: SliderAdapter
     private var token: String? = null
      /**
@@ -476,15 +476,15 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 }
 
                 // Get new FCM registration token
-                val _token = task.result
+                val newToken = task.result
 
                 val defaults = UserUtils.defaults
                 defaults.edit()
-                    .putString("token", _token)
+                    .putString("token", newToken)
                     .apply()
 
                 Log.d(TAG, "FCM registration token received")
-                token = _token
+                token = newToken
 
                 HAActivityTracker.sharedInstance.sendDeviceToken()
 
@@ -952,15 +952,15 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             }
             builder.show()
         }else {
-            val pair = hashMapOf<String, Any>(
+            val params = hashMapOf<String, Any>(
                 "session_id" to UserUtils.getSession().session_id
             )
             tracker.onlineGameType = type
-            pair["onlineGameType"] = type.rawValue
-            pair["quickMaster"] = quickMaster.rawValue
+            params["onlineGameType"] = type.rawValue
+            params["quickMaster"] = quickMaster.rawValue
             // The same fee that passed the coin check is sent with the request.
-            pair["fee"] = UserUtils.GetFeeAmount(type, quickMaster)
-            tracker.sendEventWithSocket(EventNames.MakingGame, pair)
+            params["fee"] = UserUtils.GetFeeAmount(type, quickMaster)
+            tracker.sendEventWithSocket(EventNames.MakingGame, params)
             goToParty()
         }
     }
@@ -997,9 +997,9 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
             binding.country.text = UserUtils.getSession().country.flag()
             // Each level is 100 XP. For example, xp 250 gives progress 50, the label "50/100" and
             // rank 3.
-            val xf = UserUtils.getSession().xp % 100
-            binding.progressBar.progress = xf
-            binding.additionalXP.text = "$xf/100"
+            val xpInLevel = UserUtils.getSession().xp % 100
+            binding.progressBar.progress = xpInLevel
+            binding.additionalXP.text = "$xpInLevel/100"
             binding.tvRank.text = "${(UserUtils.getSession().xp / 100) + 1}"
 
             val url = UserUtils.getSession().url
@@ -1063,11 +1063,11 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                     if (game.isOver()) {
                         game.sendDisconnectFromPostGame()
                     } else {
-                        val pair = hashMapOf<String, Any>(
+                        val params = hashMapOf<String, Any>(
                             "session_id" to UserUtils.getSession().session_id,
                             "game_id" to game.game_id
                         )
-                        tracker.sendEventWithSocket(EventNames.ExitOnlineGame, pair)
+                        tracker.sendEventWithSocket(EventNames.ExitOnlineGame, params)
                     }
                 } else {
                     tracker.removeOfflineGameFromDefaults()
@@ -1116,11 +1116,11 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 // ExitParty is sent only when a party id exists, but the local party state is
                 // removed either way.
                 if (tracker.partyID != null) {
-                    val pair = hashMapOf<String, Any>(
+                    val params = hashMapOf<String, Any>(
                         "session_id" to UserUtils.getSession().session_id,
                         "game_id" to tracker.partyID!!
                     )
-                    tracker.sendEventWithSocket(EventNames.ExitParty, pair)
+                    tracker.sendEventWithSocket(EventNames.ExitParty, params)
                 }
 
                 tracker.removeParty()
@@ -1202,8 +1202,8 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun initViews() {
-        layoutParams = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        binding.rvGamemodes.layoutManager = layoutParams
+        layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
+        binding.rvGamemodes.layoutManager = layoutManager
         binding.llFriends.setOnClickListener(this)
         binding.llRanking.setOnClickListener(this)
         binding.llSetting.setOnClickListener(this)

@@ -31,16 +31,16 @@ class LocalBotChooserActivity : AppCompatActivity(), View.OnClickListener {
      * as -1. The non-null cast throws if quickMaster is absent.
      */
     fun OfflineGameTypeChoosen(type: Int) {
-        val t = OfflineGameType.fromRaw(type)
+        val gameType = OfflineGameType.fromRaw(type)
         val numPlayers = intent.getIntExtra("numPlayers", -1)
-        val qm = intent.getSerializableExtra("quickMaster") as QuickMaster
+        val quickMaster = intent.getSerializableExtra("quickMaster") as QuickMaster
         val teamUp = intent.getBooleanExtra("teamUp", false)
 
         val newIntent = Intent(NotifNames.OfflineGameTypeChoosen.rawValue)
         newIntent.putExtra("numPlayers", numPlayers)
         newIntent.putExtra("teamUp", teamUp)
-        newIntent.putExtra("quickMaster", qm)
-        newIntent.putExtra("type", t)
+        newIntent.putExtra("quickMaster", quickMaster)
+        newIntent.putExtra("type", gameType)
         // The broadcast goes through the application context, so only local receivers see it.
         LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(newIntent)
     }

@@ -110,7 +110,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.iv_back -> finish()
             // start login
-            R.id.tv_login -> loginButtonButtonTouched(binding.tvLogin)
+            R.id.tv_login -> loginButtonTouched(binding.tvLogin)
             R.id.fb_login -> facebookSignInTouched()
         }
     }
@@ -156,7 +156,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     // login with password
-    fun loginButtonButtonTouched(view: View) {
+    fun loginButtonTouched(view: View) {
         Log.d(localClassName, "LoginButton Touched")
 
         val username = binding.edtUsername.text.toString()

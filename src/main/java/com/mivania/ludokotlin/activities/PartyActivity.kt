@@ -35,7 +35,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityPartyBinding
 
-    lateinit var layoutParams : LinearLayoutManager
+    lateinit var layoutManager : LinearLayoutManager
     lateinit var playerAdapter:PlayerAdapter
     var tooltip: Tooltip? = null
     private var isClassicGame:Boolean = true
@@ -63,7 +63,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
         // throws.
         initViews()
         val filter = IntentFilter()
-        val namess = arrayOf(
+        val names = arrayOf(
             EventNames.ConnectionStatus,
             EventNames.UpdateMe,
             EventNames.UpdateOtherThings,
@@ -73,8 +73,8 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
             EventNames.LightNotification
         )
 
-        for (i in namess.indices) {
-            val name: EventNames = namess[i]
+        for (i in names.indices) {
+            val name: EventNames = names[i]
             filter.addAction(name.rawValue)
         }
 
@@ -369,12 +369,12 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 // The switch only applies to the private-party types.
                 myAssert(onlineGameType === OnlineGameType.PrivatePartyNormal || onlineGameType === OnlineGameType.PrivatePartyTeamUp)
 
-                val nOnlineGameType: OnlineGameType =
+                val newOnlineGameType: OnlineGameType =
                     if (isTeamUp) OnlineGameType.PrivatePartyTeamUp else OnlineGameType.PrivatePartyNormal
                 // The tracker's type is not changed here; the new type travels only in this
                 // broadcast, together with the current quickMaster.
                 val i = Intent(NotifNames.onlineGameTypeChoosen.rawValue)
-                i.putExtra("type", nOnlineGameType)
+                i.putExtra("type", newOnlineGameType)
                 i.putExtra("quickMaster", HAActivityTracker.sharedInstance.quickMaster)
                 LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(i)
             }
@@ -386,8 +386,8 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
     fun initViews() {
         binding.headerWithback!!.tvAcceptFriend.visibility = View.VISIBLE
         binding.headerWithback!!.tvAcceptFriend.text = getString(R.string.Exit)
-        layoutParams = LinearLayoutManager(this)
-        binding.rvPlayers.layoutManager=layoutParams
+        layoutManager = LinearLayoutManager(this)
+        binding.rvPlayers.layoutManager=layoutManager
         binding.headerWithback.tvAcceptFriend.setOnClickListener(this)
         binding.headerWithback.ivBack.setOnClickListener(this)
         binding.llClassic.setOnClickListener(this)

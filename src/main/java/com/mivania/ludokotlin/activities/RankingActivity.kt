@@ -22,8 +22,8 @@ import java.util.HashMap
 class RankingActivity : AppCompatActivity() ,View.OnClickListener{
 
     private lateinit var binding: ActivityRankingBinding
-    lateinit var layoutParams : LinearLayoutManager
-    lateinit var friendlayoutParams : LinearLayoutManager
+    lateinit var layoutManager : LinearLayoutManager
+    lateinit var friendsLayoutManager : LinearLayoutManager
     lateinit var rankAdapter : RankAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -138,10 +138,10 @@ class RankingActivity : AppCompatActivity() ,View.OnClickListener{
         binding.rlAll.setOnClickListener(this)
         binding.rlFriends.setOnClickListener(this)
 
-        layoutParams = LinearLayoutManager(this)
-        binding.rvRanks.layoutManager = layoutParams
+        layoutManager = LinearLayoutManager(this)
+        binding.rvRanks.layoutManager = layoutManager
 
-        friendlayoutParams = LinearLayoutManager(this)
+        friendsLayoutManager = LinearLayoutManager(this)
         rankAdapter = RankAdapter(this)
         binding.rvRanks.adapter = rankAdapter
 

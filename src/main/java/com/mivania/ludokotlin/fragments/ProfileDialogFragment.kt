@@ -173,19 +173,19 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             }
         }
 
-        val friendsState = HAActivityTracker.sharedInstance
+        val tracker = HAActivityTracker.sharedInstance
         // Order matters: an existing friend wins over a pending request either way, and a request
         // from them wins over one sent by us.
         when {
-            friendsState.friendList.contains(user_id) -> {
+            tracker.friendList.contains(user_id) -> {
                 binding.addFriendButton.text = resources.getString(R.string.Friend)
                 binding.addFriendButton.isEnabled = false
             }
-            friendsState.friendTheyRequest.contains(user_id) -> {
+            tracker.friendTheyRequest.contains(user_id) -> {
                 binding.addFriendButton.text = resources.getString(R.string.accept_friend)
                 binding.addFriendButton.isEnabled = true
             }
-            friendsState.friendIRequest.contains(user_id) -> {
+            tracker.friendIRequest.contains(user_id) -> {
                 binding.addFriendButton.text = resources.getString(R.string.friend_request_sent)
                 binding.addFriendButton.isEnabled = false
             }
@@ -250,25 +250,25 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
-        val friendsState = HAActivityTracker.sharedInstance
+        val tracker = HAActivityTracker.sharedInstance
         when (view?.id) {
             R.id.add_friend_button -> {
                 // With no request from them, we send one and mark it locally as sent, so the
                 // button reads "request sent" right away. Otherwise we accept theirs.
-                if(!friendsState.friendTheyRequest.contains(user_id)) {
+                if(!tracker.friendTheyRequest.contains(user_id)) {
                     Log.d("FriendsAdapter","send friend request")
                     val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id)
-                    friendsState.friendIRequest.add(user_id)
-                    friendsState.sendEventWithSocket(EventNames.FriendRequest, sentData)
+                    tracker.friendIRequest.add(user_id)
+                    tracker.sendEventWithSocket(EventNames.FriendRequest, sentData)
                     setUI()
                 } else {
                     Log.d("ProfileDialogFragment","accepting friend")
                     val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id, "value" to true)
-                    friendsState.friendTheyRequest.remove(user_id)
+                    tracker.friendTheyRequest.remove(user_id)
                     // Guards against adding the same id twice.
-                    if(!friendsState.friendList.contains(user_id))
-                        friendsState.friendList.add(user_id)
-                    friendsState.sendEventWithSocket(EventNames.FriendRequestResponse, sentData)
+                    if(!tracker.friendList.contains(user_id))
+                        tracker.friendList.add(user_id)
+                    tracker.sendEventWithSocket(EventNames.FriendRequestResponse, sentData)
                     setUI()
                 }
                 // Tells other listeners, including this dialog's own receiver, that friend state
@@ -280,9 +280,9 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             R.id.delete_friend_button -> {
                 // setUI is not called here; the FriendsUpdated broadcast below reaches this
                 // dialog's receiver and redraws it.
-                friendsState.friendList.remove(user_id)
+                tracker.friendList.remove(user_id)
                 val sentData = hashMapOf<String, Any>("session_id" to UserUtils.getSession().session_id, "to" to user_id)
-                friendsState.sendEventWithSocket(EventNames.DeleteFriend, sentData)
+                tracker.sendEventWithSocket(EventNames.DeleteFriend, sentData)
                 val localBroadcastManager = LocalBroadcastManager.getInstance(MyApplication.appContext)
                 val localIntent = Intent(NotifNames.FriendsUpdated.rawValue)
                 localBroadcastManager.sendBroadcast(localIntent)
@@ -292,26 +292,26 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             }
             R.id.mute_button -> {
                 // Passes the opposite of the current state, so each tap toggles mute.
-                friendsState.sendMuteUsers(user_id, !friendsState.mutedUsers.contains(user_id))
+                tracker.sendMuteUsers(user_id, !tracker.mutedUsers.contains(user_id))
             }
             R.id.block_button -> {
                 // Unblocking happens at once, with false passed because the user is already
                 // blocked. Blocking asks for confirmation first.
-                if (friendsState.blockedUsers.contains(user_id)) {
-                    friendsState.sendBlockUsers(user_id, !friendsState.blockedUsers.contains(user_id))
+                if (tracker.blockedUsers.contains(user_id)) {
+                    tracker.sendBlockUsers(user_id, !tracker.blockedUsers.contains(user_id))
                 }
                 else {
                     val title: String = resources.getString(R.string.block)
                     val message: String =
                         resources.getString(R.string.sure_block)
                     val builder: AlertDialog.Builder =
-                        AlertDialog.Builder(friendsState.topMostActivity)
+                        AlertDialog.Builder(tracker.topMostActivity)
                     builder.setTitle(title).setMessage(message)
                         .setNegativeButton(R.string.block2) { dialog, which ->
-                            friendsState.friendList.remove(user_id)
-                            friendsState.sendBlockUsers(
+                            tracker.friendList.remove(user_id)
+                            tracker.sendBlockUsers(
                                 user_id,
-                                !friendsState.blockedUsers.contains(
+                                !tracker.blockedUsers.contains(
                                     user_id
                                 )
                             )
@@ -321,8 +321,8 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
                 }
             }
             R.id.editButton -> {
-                val mainMenuIntent = Intent(activity, EditProfileActivity::class.java)
-                startActivity(mainMenuIntent)
+                val editProfileIntent = Intent(activity, EditProfileActivity::class.java)
+                startActivity(editProfileIntent)
             }
         }
     }

@@ -30,7 +30,7 @@ class ShopFragment : DialogFragment() {
      * Read once in initViews, so it must be set before the view is created.
      */
     var scrollToGems = false
-    lateinit var layoutParams: LinearLayoutManager
+    lateinit var layoutManager: LinearLayoutManager
 
     private val mMessageReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         // Define the code block to be executed when an Intent with our action is received
@@ -88,8 +88,8 @@ class ShopFragment : DialogFragment() {
     }
 
     private fun initViews(binding: DialogShopBinding) {
-        layoutParams = LinearLayoutManager(activity)
-        binding.recyclerView.layoutManager = layoutParams
+        layoutManager = LinearLayoutManager(activity)
+        binding.recyclerView.layoutManager = layoutManager
         shopAdapter = ShopAdapter(requireContext())
         binding.recyclerView.adapter = shopAdapter
         binding.closeButton.setOnClickListener {
@@ -98,7 +98,7 @@ class ShopFragment : DialogFragment() {
         if(scrollToGems) {
             // Puts row numCoinItems + 1 at the top. With 5 coin items, row 6 is scrolled to offset
             // 0.
-            layoutParams.scrollToPositionWithOffset(ShopProducts.numCoinItems + 1, 0)
+            layoutManager.scrollToPositionWithOffset(ShopProducts.numCoinItems + 1, 0)
         }
     }
     override fun onDestroyView() {

@@ -241,9 +241,9 @@ class Game : Cloneable {
             return -1
         }
         val color_index = getColor(playerIndex)
-        var next_pos = makeNextGraph(color_index)
+        var nextGraph = makeNextGraph(color_index)
         for (i in 0..<diceValue) {
-            curPos = next_pos[curPos]
+            curPos = nextGraph[curPos]
             // -1 from the next-graph means the step runs past the end of the path, so the whole
             // move is not allowed.
             if (curPos == -1) {
@@ -256,9 +256,9 @@ class Game : Cloneable {
 
     private fun handleThrow(userIndex: Int, value: Int, fromUndo : Boolean = false, undidAndExpired: Boolean = false) {
 
-        // Snapshot taken before diceValue changes, so the scene gets both the before (cg) and
-        // after (cg2) states.
-        val cg = clone() as Game
+        // Snapshot taken before diceValue changes, so the scene gets both the before and after
+        // states.
+        val before = clone() as Game
         diceValue = value
 
         var ret_playable_pieces = mutableListOf<Int>()
@@ -279,8 +279,8 @@ class Game : Cloneable {
         }
 
         if (!isAIGame && !fromUndo && !undidAndExpired) {
-            val cg2 = clone() as Game
-            gameScene?.handleThrow(userIndex, value, ret_playable_pieces.toTypedArray(), cg, cg2)
+            val after = clone() as Game
+            gameScene?.handleThrow(userIndex, value, ret_playable_pieces.toTypedArray(), before, after)
         }
 
         // Replayed throws from undo update the view without animating, and they skip the animated
@@ -342,7 +342,7 @@ class Game : Cloneable {
 
 
     private fun handlePieceMove(playerIndex: Int, pieceIndex: Int) {
-        val cg = clone() as Game
+        val before = clone() as Game
         myAssert(diceValue != 0)
         myAssert(canMovePiece(playerIndex, pieceIndex, diceValue))
         val nextPos = getNextPos(playerIndex, pieceIndex, diceValue)
@@ -365,8 +365,8 @@ class Game : Cloneable {
         }
 
         if (!isAIGame) {
-            val cg2 = clone() as Game
-            gameScene?.handlePieceMove(playerIndex, pieceIndex, oldDiceValue, hits, cg, cg2)
+            val after = clone() as Game
+            gameScene?.handlePieceMove(playerIndex, pieceIndex, oldDiceValue, hits, before, after)
         }
     }
 
@@ -480,8 +480,8 @@ class Game : Cloneable {
             // moves the pieces. Leaving home takes 0.6 s. Otherwise it is 0.2 + 0.2 per step, e.g.
             // a 4 takes 1.0 s, plus 0.7 s when the move hits.
             if (gameScene != null && !isAIGame) {
-                val nextPos2 = getNextPos(move.playerIndex, move.value, diceValue)
-                futureTime =  if (isGoingToInitPos(move.playerIndex, nextPos2)) 0.6000000000000001 else 0.2+ diceValue * 0.2
+                val nextPos = getNextPos(move.playerIndex, move.value, diceValue)
+                futureTime =  if (isGoingToInitPos(move.playerIndex, nextPos)) 0.6000000000000001 else 0.2+ diceValue * 0.2
                 if (canHitAnyPiece(move.playerIndex, move.value, diceValue)) {
                     futureTime +=  0.7f
                 }
@@ -540,10 +540,10 @@ class Game : Cloneable {
     fun getDistanceToDestination(playerIndex: Int, pieceIndex: Int): Int {
         var dist = 0
         val color_index = getColor(playerIndex)
-        var next_pos = makeNextGraph(color_index)
+        var nextGraph = makeNextGraph(color_index)
         var curPos = piecePos[playerIndex][pieceIndex]
         while (curPos != getFinalPos(color_index)) {
-            curPos = next_pos[curPos]
+            curPos = nextGraph[curPos]
             dist += 1
         }
         return dist
@@ -605,18 +605,18 @@ class Game : Cloneable {
             far_values_to_destination.add(far_to_destination)
         }
 
-        val maxIndex = getMinIndexInArray(pref_pieces.toTypedArray())
-        val maxFarIndex = getMinIndexInArray(far_values_to_destination.toTypedArray())
-        var pref_pieceIndex_1 = maxIndex
-        if (far_values_to_destination[maxFarIndex] != 100000) {
-            pref_pieceIndex_1 = maxFarIndex
+        val minIndex = getMinIndexInArray(pref_pieces.toTypedArray())
+        val minFarIndex = getMinIndexInArray(far_values_to_destination.toTypedArray())
+        var pref_pieceIndex = minIndex
+        if (far_values_to_destination[minFarIndex] != 100000) {
+            pref_pieceIndex = minFarIndex
         } else {
             if (go_to_initPos_index != -1) {
-                pref_pieceIndex_1 = go_to_initPos_index
+                pref_pieceIndex = go_to_initPos_index
             }
         }
 
-        return Move(MoveType.PieceMove, currentTurn, good_pieces[pref_pieceIndex_1])
+        return Move(MoveType.PieceMove, currentTurn, good_pieces[pref_pieceIndex])
     }
 
     /**
@@ -747,10 +747,10 @@ class Game : Cloneable {
             val handler = Handler(Looper.getMainLooper())
             AsyncTask.execute(object : Runnable {
                 override fun run() {
-                    val comp = Date()
+                    val start = Date()
                     val move = getBestMove()
                     val now = Date()
-                    val diff_from_start_secs = (now.time - comp.time).toDouble() / 1000
+                    val diff_from_start_secs = (now.time - start.time).toDouble() / 1000
                     val remaining_time = max(0.0, animationTime - diff_from_start_secs)
                     Log.d("botPlayIfNeeded", "remaining animation time is ${remaining_time}")
                     handler.postDelayed({
@@ -838,19 +838,19 @@ class Game : Cloneable {
 
     fun eventCame(event: HashMap<String, Any>) { // game eventCame
         val eventName = EventNames.fromRaw(event["eventName"] as String)!!
-        val fs = HAActivityTracker.sharedInstance
+        val tracker = HAActivityTracker.sharedInstance
         // Once inconsistent, every event is ignored until the connection reset clears the flag.
-        if (fs.inconsistency) {
+        if (tracker.inconsistency) {
             print("still inconsistency")
             return
         }
         when (eventName) {
             EventNames.Move -> {
                 if (!isEventOK(event)) {
-                    fs.inconsistency = true
+                    tracker.inconsistency = true
                     print("inconsistency in events")
-                    fs.showANotif("Restarting your connection...")
-                    fs.resetConnectionRequired()
+                    tracker.showANotif("Restarting your connection...")
+                    tracker.resetConnectionRequired()
                 } else {
 
                     // extract move
@@ -898,10 +898,10 @@ class Game : Cloneable {
                 gameScene?.handleDisconnectFromPostGame(from)
             }
             EventNames.Abandon -> {
-                val ui_ = event["userInfo"] as HashMap<String, Any>
-                val ui = UserInfo(ui_)
-                HAActivityTracker.sharedInstance.userInfos[ui.user_id] = ui
-                val user_id = ui.user_id
+                val userInfoMap = event["userInfo"] as HashMap<String, Any>
+                val userInfo = UserInfo(userInfoMap)
+                HAActivityTracker.sharedInstance.userInfos[userInfo.user_id] = userInfo
+                val user_id = userInfo.user_id
                 abandonedUsers.add(user_id)
                 gameScene?.userAbandonTheGame(user_id)
                 // When this device's user abandons, the game is removed from the tracker and the

@@ -935,11 +935,11 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         this.mutedUsers.addAll(event["mutedUsers"] as MutableList<String>)
         this.blockedUsers = mutableSetOf()
         this.blockedUsers.addAll(event["blockedUsers"] as MutableList<String>)
-        val GameInvitations: List<HashMap<String, Any?>>?
+        val invitationMaps: List<HashMap<String, Any?>>?
         if (event[OtherConstants.GameInvitations.rawValue] is MutableList<*>) {
-            GameInvitations = event[OtherConstants.GameInvitations.rawValue] as List<HashMap<String, Any?>>
+            invitationMaps = event[OtherConstants.GameInvitations.rawValue] as List<HashMap<String, Any?>>
         } else {
-            GameInvitations = null
+            invitationMaps = null
         }
         this.config = event["config"] as HashMap<String, Any?>
         // The config must carry a products list, or this cast throws.
@@ -953,13 +953,13 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         if (config["show_connect_account_force"] is Boolean) {
             show_connect_account_force = config["show_connect_account_force"] as Boolean
         }
-        if (GameInvitations != null) {
+        if (invitationMaps != null) {
             this.gameInvitations = mutableListOf()
-            for (Inv in GameInvitations) {
+            for (invitationMap in invitationMaps) {
                 this.gameInvitations.add(
                     GameInvitation(
-                        Inv["from"] as String,
-                        Inv["game_id"] as String
+                        invitationMap["from"] as String,
+                        invitationMap["game_id"] as String
                     )
                 )
             }
@@ -970,8 +970,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             // Iterate over a copy because showGameInvitationAlert removes each invitation from
             // gameInvitations as it is shown; iterating the live list would throw
             // ConcurrentModificationException.
-            for (invt in gameInvitations.toMutableList()) {
-                showGameInvitationAlert(invt)
+            for (invitation in gameInvitations.toMutableList()) {
+                showGameInvitationAlert(invitation)
             }
         }
         if (this.friendTheyRequest.size > 0) {
@@ -1295,8 +1295,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     fun addCoin(purchase: Purchase, coins: Int, gems: Int, completionHandler: (Boolean) -> Unit) {
         val packageName = purchase.packageName
-        val skuDetails = purchase.skus
-        val productId = skuDetails.first()
+        val skus = purchase.skus
+        val productId = skus.first()
         val purchaseToken = purchase.purchaseToken
         val data = purchase.originalJson
         val receipt = purchase.signature

@@ -166,7 +166,7 @@ fun getSoundFileFromEmoji(emoji: Emojis): Int {
 
 // get the translation for each emoji
 fun getTranslationForEmoji(emoji: Emojis): String {
-  val resName = when (emoji) {
+  val resId = when (emoji) {
     Emojis.Wow -> R.string.Wow
     Emojis.CrashBurn -> R.string.crash_and_burn
     Emojis.BadumTishh -> R.string.ba_dum_tishh
@@ -204,7 +204,7 @@ fun getTranslationForEmoji(emoji: Emojis): String {
     }
   }
 
-  return MyApplication.appContext.getString(resName)
+  return MyApplication.appContext.getString(resId)
 }
 
 // get a list of all the emoji /s that we want to show the user

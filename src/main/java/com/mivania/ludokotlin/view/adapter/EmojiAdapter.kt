@@ -44,9 +44,9 @@ class EmojiAdapter(
             holder.ll_emoji.visibility = View.GONE
             holder.iv_emoji.visibility = View.VISIBLE
             // Image emojis are bundled as drawables named "emoji<rawValue>"
-            val emojiId = "emoji${emoji.rawValue}"
+            val drawableName = "emoji${emoji.rawValue}"
             val drawableId = context.resources.getIdentifier(
-                emojiId,
+                drawableName,
                 "drawable",
                 MyApplication.appContext.packageName
             )

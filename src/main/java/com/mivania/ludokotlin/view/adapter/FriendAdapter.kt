@@ -60,15 +60,15 @@ class FriendAdapter(
             val userInfo = activityTracker.userInfos[user_id]!!
             binding.tvName.text = userInfo.nickname
             binding.tvStatus.text = userInfo.localizedStatusAndGame
-            val tempURL = userInfo.url
+            val url = userInfo.url
             // The placeholder is set first so a recycled row does not show the previous user's
             // picture while the new one loads.
             binding.ivProfile.setImageResource(R.drawable.av40)
             // The row's current url, so a load for a user it showed before is not set on it.
-            binding.ivProfile.tag = tempURL
+            binding.ivProfile.tag = url
 
-            HAActivityTracker.sharedInstance.getImage(tempURL) { loadedImage ->
-                if (loadedImage != null && tempURL == binding.ivProfile.tag) {
+            HAActivityTracker.sharedInstance.getImage(url) { loadedImage ->
+                if (loadedImage != null && url == binding.ivProfile.tag) {
                     binding.ivProfile.setImageBitmap(loadedImage)
                 }
             }
@@ -139,12 +139,12 @@ class FriendAdapter(
             val userInfo = activityTracker.userInfos[user_id]!!
             binding.tvName2.text = userInfo.nickname
             binding.tvStatus2.text = userInfo.localizedStatusAndGame
-            val tempURL = userInfo.url
+            val url = userInfo.url
             binding.ivProfile2.setImageResource(R.drawable.av40)
-            binding.ivProfile2.tag = tempURL
+            binding.ivProfile2.tag = url
 
-            HAActivityTracker.sharedInstance.getImage(tempURL) { loadedImage ->
-                if (loadedImage != null && tempURL == binding.ivProfile2.tag) {
+            HAActivityTracker.sharedInstance.getImage(url) { loadedImage ->
+                if (loadedImage != null && url == binding.ivProfile2.tag) {
                     binding.ivProfile2.setImageBitmap(loadedImage)
                 }
             }

@@ -64,16 +64,16 @@ class ShopAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
 
     private fun getImageNameForShopItem(at: Int): Int {
         // drawable resources for the coin packs and the gem packs
-        val clearIG =
+        val coinPackImages =
             arrayOf(R.drawable.coins_pack1, R.drawable.coins_pack2, R.drawable.coins_pack3, R.drawable.coins_pack4, R.drawable.coins_pack5, R.drawable.coins_pack6)
-        val gemsIG =
+        val gemPackImages =
             arrayOf(R.drawable.gem2, R.drawable.gem3, R.drawable.gem4, R.drawable.gem5, R.drawable.gem6, R.drawable.gem7)
 
         val shopItemType: ShopItemType = if (at < ShopProducts.numCoinItems) ShopItemType.Coins else ShopItemType.Gems
 
         // Each array holds six drawables, so at for coins and at - numCoinItems for gems must stay
         // below six.
-        return if (shopItemType == ShopItemType.Coins) clearIG[at] else gemsIG[at - ShopProducts.numCoinItems]
+        return if (shopItemType == ShopItemType.Coins) coinPackImages[at] else gemPackImages[at - ShopProducts.numCoinItems]
     }
 
     inner class HeaderViewHolder(private val binding: HeaderShopItemBinding) : RecyclerView.ViewHolder(binding.root) {

@@ -49,8 +49,8 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
      * last.
      */
     private fun getNumberOfItems(): Int {
-        val haHACTracker = HAActivityTracker.sharedInstance
-        return if(!haHACTracker.haveOnlineGame() && !haHACTracker.haveNonLeaderParty())
+        val tracker = HAActivityTracker.sharedInstance
+        return if(!tracker.haveOnlineGame() && !tracker.haveNonLeaderParty())
             5
         else 2
     }
@@ -58,7 +58,7 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val numberOfItems = getNumberOfItems()
 
-        val haHACTracker = HAActivityTracker.sharedInstance
+        val tracker = HAActivityTracker.sharedInstance
 
         val langCode = context.resources.configuration.locale.language
         val slide_dimen = context.resources.getDimensionPixelSize(R.dimen.slider_dimen)
@@ -102,23 +102,23 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
 
             // relating to the have offline game
             holder.resume_button.visibility =
-                if (haHACTracker.haveOfflineGame()) View.VISIBLE else View.INVISIBLE
+                if (tracker.haveOfflineGame()) View.VISIBLE else View.INVISIBLE
             holder.exit_button.visibility =
-                if (haHACTracker.haveOfflineGame()) View.VISIBLE else View.INVISIBLE
-        } else if (haHACTracker.haveOnlineGame()) {
+                if (tracker.haveOfflineGame()) View.VISIBLE else View.INVISIBLE
+        } else if (tracker.haveOnlineGame()) {
             // there is a online game
             myAssert(numberOfItems == 2)
             // With an online game only two slides exist, so this branch is position 0.
-            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(haHACTracker.getOnlineGame().onlineGameType!!)))
-            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(haHACTracker.getOnlineGame().onlineGameType!!))
+            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(tracker.getOnlineGame().onlineGameType!!)))
+            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(tracker.getOnlineGame().onlineGameType!!))
             holder.resume_button.visibility = View.VISIBLE
             holder.exit_button.visibility = View.VISIBLE
-        } else if (haHACTracker.haveNonLeaderParty()) {
+        } else if (tracker.haveNonLeaderParty()) {
             // when there is a nonleader party
             holder.resume_button.visibility = View.VISIBLE
             holder.exit_button.visibility = View.VISIBLE
-            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(haHACTracker.onlineGameType!!)))
-            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(haHACTracker.onlineGameType!!))
+            holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(tracker.onlineGameType!!)))
+            holder.ll_slide.setBackgroundResource(GameUIUtils.getImageNameFromGameType(tracker.onlineGameType!!))
         } else {
             // Positions 0–3 index partyTypes directly, so it needs at least four entries.
             holder.tv_title.setText(this.context.getString(GameUIUtils.getLocalizedNameFromGameType(activity.partyTypes[position])))
@@ -128,7 +128,7 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
         }
         // Registration is checked first. The offline slide then opens without a connection check,
         // while every other slide requires one.
-        val function = itemClicked@ { v: View? ->
+        val onSlideClicked = itemClicked@ { v: View? ->
             if (!UserUtils.isRegistered) {
                 activity.showYouAreNotRegisteredAlert()
                 return@itemClicked
@@ -137,12 +137,12 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
             if (position == numberOfItems - 1) {
                 activity.goToOfflineGame()
             } else {
-                if (!haHACTracker.isConnected) {
+                if (!tracker.isConnected) {
                     activity.showYouAreOfflineAlert()
                 } else {
-                    if (haHACTracker.haveOnlineGame()) {
+                    if (tracker.haveOnlineGame()) {
                         activity.goToOnlineGame()
-                    } else if (haHACTracker.haveNonLeaderParty()) {
+                    } else if (tracker.haveNonLeaderParty()) {
                         activity.goToParty()
                     } else {
                         // there is not even a non leader party
@@ -159,22 +159,22 @@ class SliderAdapter(val context: Context) : RecyclerView.Adapter<SliderAdapter.V
         }
 
         holder.ll_slide.setOnClickListener { v: View? ->
-            function.invoke(v)
+            onSlideClicked.invoke(v)
         }
         // Resume does the same as tapping the slide.
-        holder.resume_button.setOnClickListener { v: View? -> function.invoke(v) }
+        holder.resume_button.setOnClickListener { v: View? -> onSlideClicked.invoke(v) }
 
         holder.exit_button.setOnClickListener {
             Log.d(activity.localClassName, "exit clicked")
             // Exit on a non-offline slide expects an online game or a non-leader party; with
             // neither, the assertion fires.
             if (position == numberOfItems - 1) {
-                activity.exitGame(haHACTracker.getOfflineGame())
+                activity.exitGame(tracker.getOfflineGame())
             } else {
-                if (haHACTracker.haveOnlineGame()) {
-                    activity.exitGame(haHACTracker.getOnlineGame())
+                if (tracker.haveOnlineGame()) {
+                    activity.exitGame(tracker.getOnlineGame())
                 } else {
-                    myAssert(haHACTracker.haveNonLeaderParty())
+                    myAssert(tracker.haveNonLeaderParty())
                     activity.exitParty()
                 }
             }
