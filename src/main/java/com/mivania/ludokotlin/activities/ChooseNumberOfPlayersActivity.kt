@@ -1,6 +1,5 @@
 package com.mivania.ludokotlin.activities
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -65,11 +64,9 @@ class ChooseNumberOfPlayersActivity : AppCompatActivity(), View.OnClickListener 
     fun showGameInfoDialog(quick:Boolean){
         val title = if(quick) resources.getString(R.string.quick_game_info_title) else resources.getString(R.string.classic_game_info_title)
         val subTitle = if(quick) resources.getString(R.string.quick_game_info_subtitle) else resources.getString(R.string.classic_game_info_subtitle)
-        val theme = android.R.style.Theme_Material_Dialog_Alert
         // The dialog is built on the activity the tracker reports as top-most, not necessarily
         // this one.
-        val context = HAActivityTracker.sharedInstance.topMostActivity as Context
-        val dialogBuilder = AlertDialog.Builder(context, theme)
+        val dialogBuilder = AlertDialog.Builder(HAActivityTracker.sharedInstance.topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         dialogBuilder.setTitle(title).setMessage(subTitle)
             .setNeutralButton(R.string.OK) { dialog, which -> }
             .setIcon(android.R.drawable.ic_dialog_alert)

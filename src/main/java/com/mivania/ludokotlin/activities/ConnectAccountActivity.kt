@@ -180,7 +180,7 @@ class ConnectAccountActivity: AppCompatActivity() {
         // "eventName" throws from getValue, and a missing or non-Boolean "success" fails the cast.
         val event = intent.getSerializableExtra("event") as HashMap<String, Any>
         val name = event.getValue("eventName") as String
-        val eventName: Any? = EventNames.fromRaw(name)
+        val eventName = EventNames.fromRaw(name)
         val success = event["success"] as Boolean
 
         // A success from any of the registered events clears both show flags and closes this

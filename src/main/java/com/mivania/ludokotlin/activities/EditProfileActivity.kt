@@ -291,14 +291,14 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
                 if(reply != null){
                     // The reply must carry a Boolean "status". On success the local Facebook
                     // logout happens only after the server confirms the unlink.
-                    val status = reply?.get("status") as Boolean
+                    val status = reply["status"] as Boolean
 
                     if(status){
                         LoginManager.getInstance().logOut()
                         setAllUI()
                     }else{
-                        val title = reply?.get("title_error") as String
-                        val message = reply?.get("message_error") as String
+                        val title = reply["title_error"] as String
+                        val message = reply["message_error"] as String
                         showAlert(title,message)
                     }
                 } else {
@@ -344,17 +344,16 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
                 body
             ) { reply, error ->
                 if(reply != null){
-                    val status = reply?.get("status") as Boolean
+                    val status = reply["status"] as Boolean
 
                     if(status) {
-                        val singOutTask: Task<Void> = mGoogleSignInClient.signOut()
-                        singOutTask.addOnCompleteListener {
+                        mGoogleSignInClient.signOut().addOnCompleteListener {
                             Log.d(TAG, "Sign out google")
                         }
                         setAllUI()
                     }else{
-                        val title = reply?.get("title_error") as String
-                        val message = reply?.get("message_error") as String
+                        val title = reply["title_error"] as String
+                        val message = reply["message_error"] as String
                         showAlert(title,message)
                     }
                 } else {
@@ -443,8 +442,7 @@ class EditProfileActivity : AppCompatActivity(), View.OnClickListener,OnCountryP
                     DialogInterface.OnClickListener { dialog, which ->
                         Log.d(TAG,"decline redirect")
                         // Declining signs out of Google locally so the button returns to "Link".
-                        val singOutTask: Task<Void> = mGoogleSignInClient.signOut()
-                        singOutTask.addOnCompleteListener {
+                        mGoogleSignInClient.signOut().addOnCompleteListener {
                             Log.d(TAG, "Sign out google")
                         }
                         setAllUI()

@@ -1188,7 +1188,7 @@ class FirstActivity : AppCompatActivity(), View.OnClickListener {
                 val fragmentManager = getSupportFragmentManager()
                 val shopFragment = ShopFragment()
                 // The gems button opens the same shop, scrolled to the gems section.
-                if (view?.id == R.id.gems_button_touch) {
+                if (view.id == R.id.gems_button_touch) {
                     shopFragment.scrollToGems = true;
                 }
                 shopFragment.show(fragmentManager, "shopFragment")

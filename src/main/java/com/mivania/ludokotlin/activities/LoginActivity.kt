@@ -192,12 +192,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
 
     fun messageReceived(context: Context, intent: Intent) {
         // The "event" map must hold eventName and success. On failure it must also hold error. The
-        // casts and !! throw if any of these is absent.
+        // casts throw if any of these is absent.
         val event = intent.getSerializableExtra("event") as HashMap<String, Any>
         val eventName = event.getValue("eventName") as String
         myAssert(EventNames.fromRaw(eventName) == EventNames.Login)
 
-        val success = event["success"]!! as Boolean
+        val success = event["success"] as Boolean
         if (success) {
             Log.d(localClassName, "login ok")
             finish()
@@ -208,7 +208,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun showError(event: HashMap<String, Any>) {
-        var description = event["error"]!! as String
+        var description = event["error"] as String
         val title = resources.getString(R.string.log_in_error)
         // Only these two server messages are replaced by localized strings. Any other error text
         // is shown exactly as received.

@@ -74,8 +74,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
         )
 
         for (i in names.indices) {
-            val name: EventNames = names[i]
-            filter.addAction(name.rawValue)
+            filter.addAction(names[i].rawValue)
         }
 
         // Registered in onCreate and removed in onDestroy rather than in onResume/onPause, so
@@ -114,11 +113,11 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
             ) {
                 // Only the host can switch, and only the option not already selected is enabled,
                 // so tapping the current mode does nothing.
-                binding.rlClassic!!.isEnabled = !isClassicGame
-                binding.rlQuick!!.isEnabled = isClassicGame
+                binding.rlClassic.isEnabled = !isClassicGame
+                binding.rlQuick.isEnabled = isClassicGame
             } else {
-                binding.rlClassic!!.isEnabled = false
-                binding.rlQuick!!.isEnabled = false
+                binding.rlClassic.isEnabled = false
+                binding.rlQuick.isEnabled = false
             }
         }
     }
@@ -152,7 +151,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
         // Applied after the host check, so in a four-player game Challenge stays hidden even for
         // the host.
         if (HAActivityTracker.sharedInstance.onlineGameType == OnlineGameType.FourPlayer)
-            binding.tvChallenge!!.visibility = View.INVISIBLE
+            binding.tvChallenge.visibility = View.INVISIBLE
 
         when (HAActivityTracker.sharedInstance.onlineGameType) {
             OnlineGameType.OneVSOne ->
@@ -171,9 +170,9 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 binding.llTeamup.visibility = View.VISIBLE
 
                 // the team-up row is kept hidden
-                binding.llTeamup!!.visibility = View.GONE
+                binding.llTeamup.visibility = View.GONE
             }
-            else -> binding.llTeamup!!.visibility = View.GONE
+            else -> binding.llTeamup.visibility = View.GONE
         }
     }
 
@@ -225,11 +224,11 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                                     HAActivityTracker.sharedInstance.onlineGameType!!
                                 )
                             ) {
-                                binding.tvChallenge!!.isEnabled = false
-                                binding.tvThemetitle!!.text =
+                                binding.tvChallenge.isEnabled = false
+                                binding.tvThemetitle.text =
                                     getString(R.string.press_play_button_to_start_the_game)
                             } else {
-                                binding.tvChallenge!!.isEnabled = true
+                                binding.tvChallenge.isEnabled = true
                                 var titleId = R.string.press_play_button_to_start_the_game
                                 when (HAActivityTracker.sharedInstance
                                     .onlineGameType!!) {
@@ -244,12 +243,12 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 binding.searchingGameIndicator.visibility = View.INVISIBLE
                 // Only reached when the current user is not the host; the host's UserInfo must
                 // already be in userInfos or the !! throws.
-                val userUID = HAActivityTracker.sharedInstance.accepted_users[0] as String
+                val userUID = HAActivityTracker.sharedInstance.accepted_users[0]
                 val userInfo = HAActivityTracker.sharedInstance
-                    .userInfos[userUID]!! as UserInfo
-                binding.tvThemetitle!!.text = getString(R.string.wait_for_to_start_the_game, userInfo.nickname)
-                binding.tvChallenge!!.isEnabled = false
-                binding.tvPlay!!.isEnabled = false
+                    .userInfos[userUID]!!
+                binding.tvThemetitle.text = getString(R.string.wait_for_to_start_the_game, userInfo.nickname)
+                binding.tvChallenge.isEnabled = false
+                binding.tvPlay.isEnabled = false
             }
             }
         }
@@ -313,7 +312,7 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
         // Built on the tracker's top-most activity rather than this one, so that activity must be
         // non-null and still alive when the dialog is shown.
         val builder = AlertDialog.Builder(
-            HAActivityTracker.sharedInstance.topMostActivity as Context,
+            HAActivityTracker.sharedInstance.topMostActivity,
             android.R.style.Theme_Material_Dialog_Alert
         )
         builder.setTitle(title)
@@ -361,9 +360,9 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
                 // from onlineGameType.
                 isTeamUp = !isTeamUp
                 if (isTeamUp) {
-                    binding.teamUpSwitch!!.setImageResource(R.drawable.on_btn)
+                    binding.teamUpSwitch.setImageResource(R.drawable.on_btn)
                 } else {
-                    binding.teamUpSwitch!!.setImageResource(R.drawable.off_btn)
+                    binding.teamUpSwitch.setImageResource(R.drawable.off_btn)
                 }
                 val onlineGameType: OnlineGameType? = HAActivityTracker.sharedInstance.onlineGameType
                 // The switch only applies to the private-party types.
@@ -384,8 +383,8 @@ class PartyActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     fun initViews() {
-        binding.headerWithback!!.tvAcceptFriend.visibility = View.VISIBLE
-        binding.headerWithback!!.tvAcceptFriend.text = getString(R.string.Exit)
+        binding.headerWithback.tvAcceptFriend.visibility = View.VISIBLE
+        binding.headerWithback.tvAcceptFriend.text = getString(R.string.Exit)
         layoutManager = LinearLayoutManager(this)
         binding.rvPlayers.layoutManager=layoutManager
         binding.headerWithback.tvAcceptFriend.setOnClickListener(this)

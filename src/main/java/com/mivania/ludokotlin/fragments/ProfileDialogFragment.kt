@@ -139,12 +139,12 @@ class ProfileDialogFragment :  DialogFragment(), View.OnClickListener {
             xpInLevel = UserUtils.getSession().xp % 100
             coins = UserUtils.getSession().coins
             gems = UserUtils.getSession().gems
-            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id] as UserInfo?
+            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id]
             statusText =  userInfo?.localizedStatusAndGame ?: ""
         } else {
-            // Other users must already have an entry in userInfos; the non-null cast throws if it
-            // is missing.
-            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id] as UserInfo
+            // Other users must already have an entry in userInfos; the !! throws if it is
+            // missing.
+            val userInfo = HAActivityTracker.sharedInstance.userInfos[user_id]!!
             nickname = userInfo.nickname
             username = userInfo.username
             country = userInfo.country

@@ -373,8 +373,7 @@ class Game : Cloneable {
     fun isGoingToInitPos(playerIndex: Int, pos: Int): Boolean {
         val color_index = getColor(playerIndex)
         val init_pos = getInitPos(color_index)
-        val ret = (init_pos == pos)
-        return ret
+        return init_pos == pos
     }
 
     fun activePlayers(): Array<String> {
@@ -571,9 +570,7 @@ class Game : Cloneable {
      */
     fun simpleAlgo(): Move {
         if (diceValue == 0) {
-            val dice_value = getNextDiceValue()
-            val move = Move(MoveType.Throw, currentTurn, dice_value)
-            return move
+            return Move(MoveType.Throw, currentTurn, getNextDiceValue())
         }
         var good_pieces = getAllPlayablePieces(currentTurn)
         var pref_pieces = mutableListOf<Int>()
@@ -811,8 +808,7 @@ class Game : Cloneable {
         val user_id = event["user_id"] as String
         val isFromServer = (user_id == "server")
         if (!isFromServer) {
-            val moveGame_ud = user_id
-            val gameIndex = getIndex(moveGame_ud)
+            val gameIndex = getIndex(user_id)
             if (gameIndex == -1) return false
             if (gameIndex != currentTurn) return false
         }
@@ -929,9 +925,7 @@ class Game : Cloneable {
     }
 
     fun isChatOrEmojiValid(event: HashMap<String, Any>) : Boolean {
-        val emojiGameID = event["game_id"] as String
-        val isSameGame = (emojiGameID == game_id)
-        return isSameGame
+        return (event["game_id"] as String) == game_id
     }
 
     fun emojiCame(event: HashMap<String, Any>) {
@@ -993,8 +987,7 @@ class Game : Cloneable {
         gameDict["isUndoEnabled"] = isUndoEnabled
         params["game"] = gameDict
 
-        val data = JSONObject(params as Map<String, Any>).toString()
-        return data
+        return JSONObject(params).toString()
     }
 
     fun updateGameWithNewUserID(old_user_id : String) {

@@ -244,7 +244,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         // mutated in place.
         event["eventName"] = eventName.rawValue
         event["apiVersion"] = VersionUtils.apiVersion
-        val data = JSONObject(event as Map<*, *>).toString()
+        val data = JSONObject(event).toString()
         if (isConnected) {
             websocket!!.send(data)
         } else {
@@ -712,8 +712,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     private fun showRematchAlert(user_id: String, onlineGameType: OnlineGameType, quickMaster: QuickMaster, game_id: String?) {
         val rematch = MyApplication.appContext.resources.getString(R.string.Rematch)
-        val instance = HAActivityTracker.sharedInstance
-        val u = instance.userInfos[user_id]
+        val u = userInfos[user_id]
         val message = MyApplication.appContext.resources.getString(R.string.wants_to_play_again_with_you, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         var event = hashMapOf<String, Any>(
@@ -731,18 +730,18 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             .setPositiveButton(R.string.Accept) { _, _ ->
                 Log.d(TAG, "accept touched")
                 event["value"] = true
-                instance.sendEventWithSocket(EventNames.RematchResponse, event)
+                sendEventWithSocket(EventNames.RematchResponse, event)
             }
             .setNegativeButton(R.string.Decline) { _, _ ->
                 Log.d(TAG, "decline touched")
                 event["value"] = false
-                instance.sendEventWithSocket(EventNames.RematchResponse, event)
+                sendEventWithSocket(EventNames.RematchResponse, event)
             }
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setOnCancelListener {
                 Log.d(TAG, "dismiss touched")
                 event["value"] = false
-                instance.sendEventWithSocket(EventNames.RematchResponse, event)
+                sendEventWithSocket(EventNames.RematchResponse, event)
             }
             .show()
     }
@@ -754,8 +753,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         val user_id = info.user_id
         val onlineGameType = OnlineGameType.fromRaw(event["onlineGameType"] as Int)!!
         val quickMaster = QuickMaster.fromRaw(event["quickMaster"] as String)!!
-        val game_id = event["game_id"]
-        showRematchAlert(user_id, onlineGameType, quickMaster, game_id as? String)
+        showRematchAlert(user_id, onlineGameType, quickMaster, event["game_id"] as? String)
     }
 
     fun handleRematchResponse(event: HashMap<String, Any?>) {
@@ -1018,24 +1016,23 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     private fun showFriendAlert(user_id: String) {
         val title = MyApplication.appContext.resources.getString(R.string.friend_request)
-        val instance = HAActivityTracker.sharedInstance
-        val u = instance.userInfos[user_id]
+        val u = userInfos[user_id]
         val message = MyApplication.appContext.resources.getString(R.string.wants_to_be_friend_with_you, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
-        instance.friendTheyRequest.remove(user_id)
+        friendTheyRequest.remove(user_id)
         builder.setTitle(title)
             .setMessage(message)
             .setPositiveButton(R.string.Accept) { _, _ ->
                 Log.d(TAG, "accept touched")
-                if (instance.friendList.contains(user_id).not()) {
-                    instance.friendList.add(user_id)
+                if (friendList.contains(user_id).not()) {
+                    friendList.add(user_id)
                 }
                 val event = hashMapOf<String, Any>(
                     "session_id" to UserUtils.getSession().session_id,
                     "to" to user_id,
                     "value" to true
                 )
-                instance.sendEventWithSocket(EventNames.FriendRequestResponse, event)
+                sendEventWithSocket(EventNames.FriendRequestResponse, event)
             }
             .setNegativeButton(R.string.Decline) { _, _ ->
                 Log.d(TAG, "decline touched")
@@ -1044,7 +1041,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     "to" to user_id,
                     "value" to false
                 )
-                instance.sendEventWithSocket(EventNames.FriendRequestResponse, event)
+                sendEventWithSocket(EventNames.FriendRequestResponse, event)
             }
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setOnCancelListener {
@@ -1054,7 +1051,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     "to" to user_id,
                     "value" to false
                 )
-                instance.sendEventWithSocket(EventNames.FriendRequestResponse, event)
+                sendEventWithSocket(EventNames.FriendRequestResponse, event)
             }
             .show()
     }
@@ -1065,8 +1062,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     private fun showGameInvitationAlert(game_invitation: GameInvitation) {
         val title = MyApplication.appContext.resources.getString(R.string.invitation_to_a_game)
-        val instance = HAActivityTracker.sharedInstance
-        val u = instance.userInfos[game_invitation.from]
+        val u = userInfos[game_invitation.from]
         val message = MyApplication.appContext.resources.getString(R.string.invited_you_to_a_game, u!!.nickname)
         val builder = AlertDialog.Builder(topMostActivity, android.R.style.Theme_Material_Dialog_Alert)
         gameInvitations.remove(game_invitation)
@@ -1079,7 +1075,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     "game_id" to game_invitation.game_id,
                     "value" to true
                 )
-                instance.sendEventWithSocket(EventNames.AcceptGame, event)
+                sendEventWithSocket(EventNames.AcceptGame, event)
             }
             .setNegativeButton(R.string.Decline) { _, _ ->
                 Log.d(TAG, "decline touched")
@@ -1088,7 +1084,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     "game_id" to game_invitation.game_id,
                     "value" to false
                 )
-                instance.sendEventWithSocket(EventNames.AcceptGame, event)
+                sendEventWithSocket(EventNames.AcceptGame, event)
             }
             .setIcon(android.R.drawable.ic_dialog_alert)
             .setOnCancelListener {
@@ -1098,7 +1094,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
                     "game_id" to game_invitation.game_id,
                     "value" to false
                 )
-                instance.sendEventWithSocket(EventNames.AcceptGame, event)
+                sendEventWithSocket(EventNames.AcceptGame, event)
             }
             .show()
     }
@@ -1264,7 +1260,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         if (this.haveImage(url)) {
             completionHandler(this.getImageFromFile(url))
         } else if (this.savedImages[url] != null) {
-            completionHandler(this.savedImages[url]!!)
+            completionHandler(this.savedImages[url])
         } else {
             val full_url = if (url.startsWith("http")) {
                 url
@@ -1295,8 +1291,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     fun addCoin(purchase: Purchase, coins: Int, gems: Int, completionHandler: (Boolean) -> Unit) {
         val packageName = purchase.packageName
-        val skus = purchase.skus
-        val productId = skus.first()
+        val productId = purchase.skus.first()
         val purchaseToken = purchase.purchaseToken
         val data = purchase.originalJson
         val receipt = purchase.signature
@@ -1326,13 +1321,12 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
             isConnected = true
             Log.i(TAG, "onOpen")
             Log.d("sender", "Broadcasting message")
-            val intentName = EventNames.ConnectionStatus
             val event = hashMapOf<String, Any?>(
                     "eventName" to EventNames.ConnectionStatus.rawValue,
                     "isConnected" to true
             )
             this.handleMessage(event)
-            val intent = Intent(intentName.rawValue)
+            val intent = Intent(EventNames.ConnectionStatus.rawValue)
             intent.putExtra("event", event)
             LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
@@ -1353,13 +1347,12 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         isConnected = false
         Log.i(TAG, "onClosed : " + code + " / " + reason)
-        val intentName = EventNames.ConnectionStatus
         val event = hashMapOf<String, Any?>(
             "eventName" to EventNames.ConnectionStatus.rawValue,
             "isConnected" to false
         )
         this.handleMessage(event)
-        val intent = Intent(intentName.rawValue)
+        val intent = Intent(EventNames.ConnectionStatus.rawValue)
         intent.putExtra("event", event)
         LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
@@ -1386,13 +1379,12 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
         Log.i(TAG, "onFailure")
         Log.i(TAG, t.toString())
         Log.i(TAG, response.toString())
-        val intentName = EventNames.ConnectionStatus
         val event = hashMapOf<String, Any?>(
             "eventName" to EventNames.ConnectionStatus.rawValue,
             "isConnected" to false
         )
         this.handleMessage(event)
-        val intent = Intent(intentName.rawValue)
+        val intent = Intent(EventNames.ConnectionStatus.rawValue)
         intent.putExtra("event", event)
         LocalBroadcastManager.getInstance(MyApplication.appContext).sendBroadcast(intent)
 
@@ -1527,8 +1519,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
      */
     override fun onMessage(webSocket: WebSocket, text: String) {
 
-        val mHandler = Handler(Looper.getMainLooper())
-        mHandler.post {
+        Handler(Looper.getMainLooper()).post {
             Log.i(TAG, "Receiving : " + text.length + " chars")
 
             val event = MyJavaUtils.jsonToMap(JSONObject(text))
@@ -1753,9 +1744,7 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     fun onMoveToForeground() {
         // app moved to foreground
         this.sendForeGround()
-        val mNotificationManager =
-            MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        mNotificationManager.cancelAll()
+        (MyApplication.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
         AdsManager.cntAdsShownForThisSession = 0
         AdsManager.lastTimeShownAds = Date()
     }

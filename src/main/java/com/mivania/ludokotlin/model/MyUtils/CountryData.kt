@@ -11,7 +11,7 @@ object CountryData {
      * Runs once, on first access, so a later language change does not reload either map.
      */
     init {
-        val assetManager = MyApplication.appContext.getResources().getAssets()
+        val assetManager = MyApplication.appContext.resources.assets
         var code = LanguagesUtils.userLanguageCode
         // An unsupported language falls back to English, so both maps then come from the same
         // file.

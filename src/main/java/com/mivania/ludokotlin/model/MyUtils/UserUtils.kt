@@ -21,7 +21,6 @@ object UserUtils {
         get() = defaults.getString("session", "") != ""
 
     fun removeRegisterData() {
-        val defaults = defaults
         val editor = defaults.edit()
         editor.remove("session")
         editor.commit()
@@ -30,8 +29,7 @@ object UserUtils {
     fun setRegisterData(session: HashMap<String, out Any?>) {
         // The constructed Session is discarded. If construction throws, nothing is written.
         Session(session)
-        val json = JSONObject(session as Map<*, *>)
-        val defaults = defaults
+        val json = JSONObject(session)
         val data = json.toString()
         val editor = defaults.edit()
         editor.putString("session", data)
@@ -40,19 +38,16 @@ object UserUtils {
     }
 
     fun getSession(): Session {
-        val defaults = defaults
         val data = defaults.getString("session", "")
         // Caller must be registered. With assertions off, an empty string reaches the JSON parser
         // and throws there.
         myAssert(data != "")
         val json = JSONObject(data!!)
         val event = MyJavaUtils.jsonToMap(json)
-        val session = Session(event)
-        return session
+        return Session(event)
     }
 
     fun increaseNumberOfRuns() {
-        val defaults = defaults
         val numRun = defaults.getInt("numRun", 0) + 1
         val editor = defaults.edit()
         editor.putInt("numRun", numRun)
@@ -60,12 +55,10 @@ object UserUtils {
     }
 
     fun didManuallyLogin(): Boolean {
-        val defaults = defaults
         return defaults.getBoolean("didManuallyLogin", false)
     }
 
     fun setDidManuallyLogin() {
-        val defaults = defaults
         val editor = defaults.edit()
         editor.putBoolean("didManuallyLogin", true)
         editor.commit()
@@ -76,7 +69,6 @@ object UserUtils {
      * they are.
      */
     fun updateSession(username: String?, nickname: String?, url: String?) {
-        val defaults = defaults
         val data = defaults.getString("session", "")
         myAssert(data != "")
         val json = JSONObject(data!!)
@@ -94,7 +86,6 @@ object UserUtils {
     }
 
     fun updateSession(userInfo: UserInfo) {
-        val defaults = defaults
         val data = defaults.getString("session", "")
         myAssert(data != "")
         val json = JSONObject(data!!)
@@ -132,8 +123,7 @@ object UserUtils {
             // mode. A missing entry throws instead of falling back to the defaults below.
             val json = HAActivityTracker.sharedInstance.config["fee"] as HashMap<String, Any>
             val json2 = json["${gameType.rawValue}"] as HashMap<String, Int>
-            val value = json2[quickMaster.rawValue]
-            return value!!
+            return json2[quickMaster.rawValue]!!
         }
 
         // Fallbacks: OneVSOne costs 500 quick and 1000 otherwise. Every other type costs 1000
@@ -172,8 +162,7 @@ object UserUtils {
     fun getUndoCost(at: Int): Int {
         // description: return gem cost to be paid at index
         if (HAActivityTracker.sharedInstance.config.isEmpty() == false) {
-            val value = HAActivityTracker.sharedInstance.config["gemCosts"]
-            val gemCosts = value as MutableList<Int>
+            val gemCosts = HAActivityTracker.sharedInstance.config["gemCosts"] as MutableList<Int>
 
             // Indexes past the configured list fall back to 2^(at+1). For example, index 0 costs 2
             // and index 3 costs 16.
@@ -191,8 +180,7 @@ object UserUtils {
 
     private fun isUndoEnabledGlobally(): Boolean {
         if (HAActivityTracker.sharedInstance.config.isEmpty() == false) {
-            val value = HAActivityTracker.sharedInstance.config["isUndoEnabledGlobally"]
-            return value as Boolean
+            return HAActivityTracker.sharedInstance.config["isUndoEnabledGlobally"] as Boolean
         }
 
         // Undo stays off until a non-empty config arrives.
@@ -201,24 +189,21 @@ object UserUtils {
 
     fun getMaxUndo(): Int {
         if (HAActivityTracker.sharedInstance.config.isEmpty() == false) {
-            val value = HAActivityTracker.sharedInstance.config["maxUndo"]
-            return value as Int
+            return HAActivityTracker.sharedInstance.config["maxUndo"] as Int
         }
         return 10
     }
 
     fun GetVideoRewardAmount(): Int {
         if (HAActivityTracker.sharedInstance.config.isEmpty() == false) {
-            val value = HAActivityTracker.sharedInstance.config["videoReward"]
-            return value as Int
+            return HAActivityTracker.sharedInstance.config["videoReward"] as Int
         }
         return 1000
     }
 
     fun GetDailyRewardAmount(): Int {
         if (HAActivityTracker.sharedInstance.config.isEmpty() == false) {
-            val value = HAActivityTracker.sharedInstance.config["DailyReward"]
-            return value as Int
+            return HAActivityTracker.sharedInstance.config["DailyReward"] as Int
         }
         return 1000
     }
@@ -226,12 +211,10 @@ object UserUtils {
     private val undoOffKey = "undoOffKey"
     val undoOff: Boolean
         get() {
-            val defaults = defaults
             return defaults.getBoolean(undoOffKey, false)
         }
 
     fun toggleUndoOff() {
-        val defaults = defaults
         val undoOff = defaults.getBoolean(undoOffKey, false)
         val editor = defaults.edit()
         editor.putBoolean(undoOffKey, !undoOff)
@@ -247,7 +230,6 @@ object UserUtils {
     fun ShouldRewardToday(): Boolean {
         val day = today()
 
-        val defaults = defaults
         val firstDateLogin = defaults.getInt("firstDateLogin", 0)
         val lastDateLogin = defaults.getInt("lastDateLogin", 0)
 
@@ -267,8 +249,7 @@ object UserUtils {
         if (firstDateLogin == 0) {
             val day = today()
 
-            val defaults1 = defaults
-            val editor = defaults1.edit()
+            val editor = defaults.edit()
             editor.putInt("firstDateLogin", day)
             editor.commit()
         }
@@ -277,16 +258,13 @@ object UserUtils {
     fun SetLastDateLogin() {
         val day = today()
 
-        val defaults = defaults
         val lastDateLogin = defaults.getInt("lastDateLogin", 0)
 
-        val defaults1 = defaults
-        val editor = defaults1.edit()
+        val editor = defaults.edit()
 
         // allow at most one increment per day
         if (lastDateLogin != day) {
-            val defaults2 = defaults
-            val totalDayLogin = defaults2.getInt("totalDayLogin", 0)
+            val totalDayLogin = defaults.getInt("totalDayLogin", 0)
             editor.putInt("totalDayLogin", totalDayLogin + 1)
         }
 
@@ -299,7 +277,6 @@ object UserUtils {
     fun setRewardedToday() {
         val day = today()
 
-        val defaults = defaults
         val editor = defaults.edit()
         editor.putInt("lastDayRewarded", day)
         editor.commit()

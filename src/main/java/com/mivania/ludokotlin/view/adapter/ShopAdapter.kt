@@ -53,10 +53,9 @@ class ShopAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerV
             val title = if (position == 0) context.getString(R.string.coins) else context.getString(R.string.gems)
             holder.bind(title)
         } else if (holder is ShopItemViewHolder) {
-            var at = position
             // Subtract the headers above the row: one for coin rows, two for gem rows. With 6 coin
             // packs, row 8 maps to product 6, the first gem pack.
-            at = if (at <= ShopProducts.numCoinItems) at - 1 else at - 2
+            val at = if (position <= ShopProducts.numCoinItems) position - 1 else position - 2
             val item: ShopItem = ShopProducts.products[at]
             holder.bind(item, at)
         }
