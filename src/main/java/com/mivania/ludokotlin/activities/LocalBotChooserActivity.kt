@@ -48,8 +48,8 @@ class LocalBotChooserActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.iv_back -> finish()
-            R.id.tv_bots -> OfflineGameTypeChoosen(0)
-            R.id.tv_local -> OfflineGameTypeChoosen(1)
+            R.id.tv_bots -> OfflineGameTypeChoosen(OfflineGameType.Bot.rawValue)
+            R.id.tv_local -> OfflineGameTypeChoosen(OfflineGameType.Local.rawValue)
         }
     }
 

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.mivania.ludokotlin.R;
 
 /**
- * Holds the views of R.layout.activity_update_required. Unlike the screens above, it has no
- * header, and all four views are required.
+ * Holds the views of R.layout.activity_update_required. It has no header, and all four
+ * views are required.
  */
 public final class ActivityUpdateRequiredBinding implements ViewBinding {
   @NonNull

@@ -480,7 +480,7 @@ class Game : Cloneable {
             // a 4 takes 1.0 s, plus 0.7 s when the move hits.
             if (gameScene != null && !isAIGame) {
                 val nextPos = getNextPos(move.playerIndex, move.value, diceValue)
-                futureTime =  if (isGoingToInitPos(move.playerIndex, nextPos)) 0.6000000000000001 else 0.2+ diceValue * 0.2
+                futureTime =  if (isGoingToInitPos(move.playerIndex, nextPos)) 0.6 else 0.2+ diceValue * 0.2
                 if (canHitAnyPiece(move.playerIndex, move.value, diceValue)) {
                     futureTime +=  0.7f
                 }
@@ -691,7 +691,7 @@ class Game : Cloneable {
 
     fun onlyOneChoice() : Boolean {
        var cnt = 0
-       for (pi in 0..<4) {
+       for (pi in 0..<numPiece) {
            if (canMovePiece(currentTurn, pi, diceValue)) {
                cnt += 1
            }
