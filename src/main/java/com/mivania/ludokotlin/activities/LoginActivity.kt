@@ -28,7 +28,7 @@ import com.mivania.ludokotlin.databinding.ActivityLoginBinding
 import com.mivania.ludokotlin.hideKeyboard
 import com.mivania.ludokotlin.model.HAActivityTracker
 import com.mivania.ludokotlin.model.MyUtils.EventNames
-import com.mivania.ludokotlin.model.MyUtils.googleCliendID
+import com.mivania.ludokotlin.model.MyUtils.getGoogleCliendID
 import com.mivania.ludokotlin.model.MyUtils.myAssert
 import java.util.Arrays
 
@@ -75,7 +75,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         initViews()
 
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-            .requestIdToken(googleCliendID)
+            .requestIdToken(getGoogleCliendID())
             .build()
 
         mGoogleSignInClient = GoogleSignIn.getClient(this, gso)

@@ -42,8 +42,8 @@ import com.mivania.ludokotlin.model.MyUtils.UserInfo
 import com.mivania.ludokotlin.model.MyUtils.UserUtils
 import com.mivania.ludokotlin.model.MyUtils.VersionUtils
 import com.mivania.ludokotlin.model.MyUtils.myAssert
-import com.mivania.ludokotlin.model.MyUtils.profilePicturesUrlList
-import com.mivania.ludokotlin.model.MyUtils.fileList
+import com.mivania.ludokotlin.model.MyUtils.getProfilePicturesUrlList
+import com.mivania.ludokotlin.model.MyUtils.getFileList
 
 import java.util.Date
 import java.util.Timer
@@ -1234,14 +1234,14 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     private fun haveImage(url: String): Boolean {
-        return profilePicturesUrlList.contains(url)
+        return getProfilePicturesUrlList().contains(url)
     }
 
     private fun getImageFromFile(url: String): Bitmap? {
-        // profilePicturesUrlList and fileList are parallel: the asset file for a url sits at the
+        // getProfilePicturesUrlList() and getFileList() are parallel: the asset file for a url sits at the
         // same index. Call this only after haveImage(url) returns true.
-        val index = profilePicturesUrlList.indexOf(url)
-        val filename = fileList[index]
+        val index = getProfilePicturesUrlList().indexOf(url)
+        val filename = getFileList()[index]
         val assetManager = MyApplication.appContext.assets
         try {
             return assetManager.open(filename).use { inputStream -> BitmapFactory.decodeStream(inputStream) }

@@ -21,8 +21,6 @@ fun getFileList() : MutableList<String> {
   }
   return result
 }
-// the same as a property; the getter is renamed so that it does not clash with getFileList()
-@get:JvmName("fileListProperty") val fileList: MutableList<String> get() = getFileList()
 
 // these are the paths for the basic list
 fun getProfilePicturesUrlList(): MutableList<String> {
@@ -35,7 +33,6 @@ fun getProfilePicturesUrlList(): MutableList<String> {
   }
   return result
 }
-@get:JvmName("profilePicturesUrlListProperty") val profilePicturesUrlList: MutableList<String> get() = getProfilePicturesUrlList()
 
 /**
  * Each row gets a new list, so changing the copy never touches the source. Int elements need no
@@ -265,4 +262,3 @@ fun getAllEmojies(): List<Emojis> {
 fun getGoogleCliendID() : String {
   return "GOOGLE_CLIENT_ID_PLACEHOLDER.apps.googleusercontent.com"
 }
-@get:JvmName("googleCliendIDProperty") val googleCliendID: String get() = getGoogleCliendID()
