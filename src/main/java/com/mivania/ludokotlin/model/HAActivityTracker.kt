@@ -1238,8 +1238,8 @@ class HAActivityTracker private constructor() : WebSocketListener(), Application
     }
 
     private fun getImageFromFile(url: String): Bitmap? {
-        // getProfilePicturesUrlList() and getFileList() are parallel: the asset file for a url sits at the
-        // same index. Call this only after haveImage(url) returns true.
+        // getProfilePicturesUrlList() and getFileList() are parallel: the asset file for a url sits
+        // at the same index. Call this only after haveImage(url) returns true.
         val index = getProfilePicturesUrlList().indexOf(url)
         val filename = getFileList()[index]
         val assetManager = MyApplication.appContext.assets
